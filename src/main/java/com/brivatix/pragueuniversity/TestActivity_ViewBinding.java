@@ -1,0 +1,38 @@
+package com.brivatix.pragueuniversity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+
+public class TestActivity_ViewBinding implements Unbinder {
+  private TestActivity target;
+
+  public TestActivity_ViewBinding(TestActivity target, View source) {
+    this.target = target;
+
+    // Assignments reach package-private fields of TestActivity, so the binding must stay in its
+    // package.
+    target.zadnik = a_2.a(source, R.id.test_activity_zadnik, "field 'zadnik'", ImageView.class);
+    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.titleTV = a_2.a(source, R.id.activity_test_titleTV, "field 'titleTV'", TextView.class);
+    target.counterTV = a_2.a(source, R.id.activity_test_counterTV, "field 'counterTV'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    TestActivity target = this.target;
+    // A second unbind throws, because target is cleared on the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // All four views are nulled, so the activity no longer holds them once unbound.
+    target.zadnik = null;
+    target.toolbar = null;
+    target.titleTV = null;
+    target.counterTV = null;
+  }
+}

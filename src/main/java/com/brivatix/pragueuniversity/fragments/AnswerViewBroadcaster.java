@@ -1,0 +1,66 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.b.a.c_2;
+import com.a.a.b.b_2;
+
+/**
+ * Relays each AnswerView call to every view in b and wraps it in an event that can repeat the call
+ * on a single view.
+ */
+public class AnswerViewBroadcaster extends com.a.a.b.a_2<AnswerView> implements AnswerView {
+
+    /**
+     * a.a(_v) runs before the null or empty check. a.b(_v) runs only after the loop.
+     */
+    @Override
+    public void setAnswerText(String answer) {
+        SetAnswerTextEvent _v = new SetAnswerTextEvent(answer);
+        a.a(_v);
+        if(b==null)return;
+        if(b.isEmpty()) return;
+        for(AnswerView _viewInstance : b) {
+            _viewInstance.setAnswerText(answer);
+        }
+        a.b(_v);
+    }
+
+    public class SetAnswerTextEvent extends b_2<AnswerView> {
+        public final String answer;
+
+        SetAnswerTextEvent(String answer) {
+            // Uses a_2 as its class argument.
+            super("setAnswerText", com.a.a.b.a.a_2.class);
+            this.answer = answer;
+        }
+
+        @Override
+        public void a(AnswerView _view) {
+            _view.setAnswerText(answer);
+        }
+    }
+
+    @Override
+    public void showRealAnswer() {
+        ShowRealAnswerEvent _v = new ShowRealAnswerEvent();
+        a.a(_v);
+        if(b==null)return;
+        if(b.isEmpty()) return;
+        for(AnswerView _viewInstance : b) {
+            _viewInstance.showRealAnswer();
+        }
+        a.b(_v);
+    }
+
+    public class ShowRealAnswerEvent extends b_2<AnswerView> {
+
+        ShowRealAnswerEvent() {
+            // Uses c_2, unlike SetAnswerTextEvent above, which uses a_2.
+            super("showRealAnswer", c_2.class);
+        }
+
+        @Override
+        public void a(AnswerView _view) {
+            _view.showRealAnswer();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.h;
+
+import java.util.ArrayList;
+
+/**
+ * Every method here has a matching command class in DatesViewDispatcher, so a signature change
+ * needs both updated.
+ */
+public interface DatesView extends h {
+
+    void setDates(ArrayList<String> list);
+    void setDatesTVArrowVisible(boolean visible);
+    void forceLogout();
+    void setDatesTVText(String s);
+    void setDatesTVClickable(boolean clickable);
+    void setDatesError();
+    void showSnackBar(String text);
+    void setDialogCurrentChoice(int current);
+    void setButtonsEnabled(boolean enabled);
+
+}

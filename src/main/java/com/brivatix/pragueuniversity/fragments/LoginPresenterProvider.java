@@ -1,0 +1,70 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.f;
+import com.a.a.i;
+import com.brivatix.pragueuniversity.presenters.LoginPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Supplies exactly one binding, which creates a LoginPresenter and writes it into
+ * LoginFragment.presenter.
+ */
+public class LoginPresenterProvider extends i<LoginFragment> {
+    public LoginPresenterProvider() {
+        super();
+    }
+
+    @Override
+    public List<com.a.a.a.a_2<LoginFragment>> a() {
+        List<com.a.a.a.a_2<LoginFragment>> _presenters = new ArrayList<com.a.a.a.a_2<LoginFragment>>(1);
+        _presenters.add(new PresenterBinding());
+        return _presenters;
+    }
+
+    public class PresenterBinding extends com.a.a.a.a_2 {
+        public PresenterBinding() {
+            // "presenter" matches the field written in injectPresenter, so rename both together.
+            super(
+                    "presenter",
+                    com.a.a.a.b_2.LOCAL,
+                    null,
+                    LoginPresenter.class
+            );
+        }
+
+        /**
+         * Ignores the fragment and returns a new LoginPresenter on every call.
+         */
+        public f<?> createPresenter(
+                LoginFragment _delegateLoginFragment
+        ) {
+            return new LoginPresenter();
+        }
+
+        public void injectPresenter(
+                LoginFragment _delegateLoginFragment,
+                f _presenter
+        ) {
+            // The cast throws ClassCastException if the presenter is not a LoginPresenter.
+            _delegateLoginFragment.presenter = (LoginPresenter) _presenter;
+        }
+
+        @Override
+        public void a(
+                Object _delegateActivity,
+                f _presenter
+        ) {
+            // Throws ClassCastException for any object other than a LoginFragment.
+            injectPresenter(((LoginFragment) _delegateActivity), _presenter);
+        }
+
+        @Override
+        public f b(
+                Object _delegateActivity
+        ) {
+            return createPresenter(((LoginFragment) _delegateActivity));
+        }
+    }
+}

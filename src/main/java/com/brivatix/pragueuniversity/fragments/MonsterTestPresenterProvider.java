@@ -1,0 +1,57 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.a.a_2;
+import com.a.a.a.b_2;
+import com.a.a.f;
+import com.a.a.i;
+import com.brivatix.pragueuniversity.presenters.TestPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The presenter type, TestPresenter, does not follow the fragment's name; setPresenter casts to
+ * it.
+ */
+public class MonsterTestPresenterProvider extends i<MonsterTestFragment> {
+
+
+    @Override
+    public List<a_2<MonsterTestFragment>> a() {
+        List<a_2<MonsterTestFragment>> presenters = new ArrayList<>(1);
+
+        presenters.add(new TestPresenterBinder());
+
+        return presenters;
+    }
+
+    public class TestPresenterBinder extends a_2 {
+
+        public TestPresenterBinder() {
+            // The name "presenter" matches the fragment field that setPresenter writes; the third
+            // argument is always null.
+            super("presenter", b_2.LOCAL, null, TestPresenter.class);
+        }
+
+        public f<?> createPresenter(MonsterTestFragment delegate) {
+            // The fragment argument is ignored, so each call yields a fresh TestPresenter.
+            return new TestPresenter();
+        }
+
+        public void setPresenter(MonsterTestFragment delegate, f presenter) {
+
+            // Throws ClassCastException for anything other than a TestPresenter.
+            delegate.presenter = (TestPresenter) presenter;
+        }
+
+        @Override
+        public void a(Object delegate, f presenter) {
+            setPresenter((MonsterTestFragment) delegate, presenter);
+        }
+
+        @Override
+        public f b(Object delegate) {
+            return createPresenter((MonsterTestFragment) delegate);
+        }
+    }
+}

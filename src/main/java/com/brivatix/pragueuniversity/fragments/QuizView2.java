@@ -1,0 +1,16 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.h;
+import com.brivatix.pragueuniversity.entity.QuizQuestion;
+
+import java.util.List;
+
+/**
+ * Contract for a question pager view. QuizViewBroadcaster relays each of its calls.
+ */
+public interface QuizView2 extends h {
+    void setData(List<QuizQuestion> question);
+    void setPreviousButtonEnabled(boolean enabled);
+    void setNextButtonEnabled(boolean enabled);
+    void showQuestion(int position);
+}

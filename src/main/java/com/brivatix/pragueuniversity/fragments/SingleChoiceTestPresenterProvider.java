@@ -1,0 +1,57 @@
+package com.brivatix.pragueuniversity.fragments;
+
+import com.a.a.a.a_2;
+import com.a.a.a.b_2;
+import com.a.a.f;
+import com.a.a.i;
+import com.brivatix.pragueuniversity.presenters.QuizPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The presenter type, QuizPresenter, does not follow the fragment's name; setPresenter casts to
+ * it.
+ */
+public class SingleChoiceTestPresenterProvider extends i<SingleChoiceTestFragment> {
+
+
+    @Override
+    public List<a_2<SingleChoiceTestFragment>> a() {
+        List<a_2<SingleChoiceTestFragment>> presenters = new ArrayList<>(1);
+
+        presenters.add(new QuizPresenterBinder());
+
+        return presenters;
+    }
+
+    public class QuizPresenterBinder extends a_2 {
+
+        public QuizPresenterBinder() {
+            // The name "presenter" matches the fragment field that setPresenter writes; the third
+            // argument is always null.
+            super("presenter", b_2.LOCAL, null, QuizPresenter.class);
+        }
+
+        public f<?> createPresenter(SingleChoiceTestFragment delegate) {
+            // The fragment argument is ignored, so each call yields a fresh QuizPresenter.
+            return new QuizPresenter();
+        }
+
+        public void setPresenter(SingleChoiceTestFragment delegate, f presenter) {
+
+            // Throws ClassCastException for anything other than a QuizPresenter.
+            delegate.presenter = (QuizPresenter) presenter;
+        }
+
+        @Override
+        public void a(Object delegate, f presenter) {
+            setPresenter((SingleChoiceTestFragment) delegate, presenter);
+        }
+
+        @Override
+        public f b(Object delegate) {
+            return createPresenter((SingleChoiceTestFragment) delegate);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.brivatix.pragueuniversity.presenters;
+
+import com.brivatix.pragueuniversity.storage.AppStorage;
+
+/**
+ * Sets the package-private repository field directly, so that field must stay non-private.
+ */
+public final class QuestionPagerInjector {
+  public static void injectRepository(QuestionPagerPresenter instance, AppStorage repository) {
+    instance.repository = repository;
+  }
+}

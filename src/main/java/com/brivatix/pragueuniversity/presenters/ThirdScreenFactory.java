@@ -1,0 +1,15 @@
+package com.brivatix.pragueuniversity.presenters;
+
+import com.a.a.h;
+import com.brivatix.pragueuniversity.fragments.AnswerViewBroadcaster;
+
+/**
+ * Returns a new AnswerViewBroadcaster on every call; no instance is shared.
+ */
+public class ThirdScreenFactory extends com.a.a.l {
+
+    @Override
+    public com.a.a.b.a_2<? extends h> a() {
+        return new AnswerViewBroadcaster();
+    }
+}
