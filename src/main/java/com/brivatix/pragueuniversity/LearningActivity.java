@@ -1,7 +1,7 @@
 package com.brivatix.pragueuniversity;
 
 import android.os.Bundle;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
@@ -12,7 +12,7 @@ import com.brivatix.pragueuniversity.fragments.LearningFragment;
 import com.brivatix.pragueuniversity.util.ImageTinter;
 import com.brivatix.pragueuniversity.util.LearningType;
 
-public class LearningActivity extends e_2 {
+public class LearningActivity extends AppCompatActivity {
 
     /**
      * Fields must not be private, because LearningActivity_ViewBinding assigns them directly.
@@ -30,10 +30,10 @@ public class LearningActivity extends e_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learning);
 
-        ButterKnife.a(this);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = i();
-        actionBar.a(true);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ImageTinter.tint(zadnik, this);
 
@@ -42,7 +42,7 @@ public class LearningActivity extends e_2 {
         if (savedInstanceState == null) {
             learningType = (LearningType) getIntent().getSerializableExtra("learning_type");
             testId = getIntent().getStringExtra("test_id");
-            g().a().a(R.id.learning_activity_main_fragment_layout, LearningFragment.newInstance(learningType, testId), "f_learning_gragment").c();
+            getSupportFragmentManager().beginTransaction().add(R.id.learning_activity_main_fragment_layout, LearningFragment.newInstance(learningType, testId), "f_learning_gragment").commit();
         } else {
             // These keys must match those written in onSaveInstanceState.
             learningType = (LearningType) savedInstanceState.get("learning_type");
@@ -51,9 +51,9 @@ public class LearningActivity extends e_2 {
 
         // Any other value, including null from a missing extra, gets the test-learning title.
         if (learningType == LearningType.SIMPLE_LEARNING) {
-            i().a(getString(R.string.main_fragment_learning));
+            getSupportActionBar().setTitle(getString(R.string.main_fragment_learning));
         } else {
-            i().a(getString(R.string.main_fragment_test_learning));
+            getSupportActionBar().setTitle(getString(R.string.main_fragment_test_learning));
         }
     }
 

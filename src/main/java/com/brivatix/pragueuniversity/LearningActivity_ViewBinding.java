@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 public class LearningActivity_ViewBinding implements Unbinder {
   private LearningActivity target;
@@ -13,12 +13,12 @@ public class LearningActivity_ViewBinding implements Unbinder {
   public LearningActivity_ViewBinding(LearningActivity target, View source) {
     this.target = target;
 
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.zadnik = a_2.a(source, R.id.learning_activity_zadnik, "field 'zadnik'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.zadnik = Utils.findRequiredViewAsType(source, R.id.learning_activity_zadnik, "field 'zadnik'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LearningActivity target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -4,9 +4,9 @@ import android.graphics.Outline;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.view.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
@@ -32,8 +32,8 @@ import com.brivatix.pragueuniversity.util.ImageTinter;
 import java.util.Arrays;
 import java.util.List;
 
-public class MainActivity extends android.support.v7.app.e_2
-        implements NavigationView.a_2,
+public class MainActivity extends android.support.v7.app.AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener,
         LogoutDialogFragment.LogoutListener, LoginFragment.LoginFragmentCallback {
 
     /**
@@ -64,25 +64,25 @@ public class MainActivity extends android.support.v7.app.e_2
         MyApp.getInstance().inject(this);
         setContentView(R.layout.activity_main);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         setActionBarTitle(getString(R.string.drawer_home));
 
         ImageTinter.tint(zadnik, this);
 
-        android.support.v7.app.b_2 toggle = new android.support.v7.app.b_2(
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
-            public void a(int newState) {
-                super.a(newState);
+            public void onDrawerStateChanged(int newState) {
+                super.onDrawerStateChanged(newState);
                 // 2: the drawer is settling
                 if (newState == 2) {
-                    if (!MainActivity.this.drawer.g(Gravity.START)) {
+                    if (!MainActivity.this.drawer.isDrawerOpen(Gravity.START)) {
                         // The instanceof check guards the cast; any other fragment under "f_login"
                         // is ignored.
-                        i loginFragment = MainActivity.this.g().a("f_login");
+                        Fragment loginFragment = MainActivity.this.getSupportFragmentManager().findFragmentByTag("f_login");
                         if (loginFragment != null && loginFragment instanceof LoginFragment) {
                             ((LoginFragment) loginFragment).hideKeyboard();
                         }
@@ -90,8 +90,8 @@ public class MainActivity extends android.support.v7.app.e_2
                 }
             }
         };
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationViewTop.setNavigationItemSelectedListener(this);
         navigationViewBottom.setNavigationItemSelectedListener(this);
 
@@ -105,25 +105,25 @@ public class MainActivity extends android.support.v7.app.e_2
 
         // The header at index 0 must exist. headerName is used later by showGuestInfo and
         // showUserName.
-        View headerLayout = navigationViewTop.c(0);
+        View headerLayout = navigationViewTop.getHeaderView(0);
         headerName = headerLayout.findViewById(R.id.nav_header_name);
 
         //from LOLLIPOP on: round outline for the header icon and top padding from window insets
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ImageView photoView = headerLayout.findViewById(R.id.nav_header_icon);
             setRoundOutline(photoView);
-            r.a(navigationViewTop, (navView, insets) -> {
+            ViewCompat.setOnApplyWindowInsetsListener(navigationViewTop, (navView, insets) -> {
                 // Padding is set only when it changes, because setPadding requests a new layout on
                 // every insets dispatch.
-                if (navView.getPaddingTop() != insets.b()) {
+                if (navView.getPaddingTop() != insets.getSystemWindowInsetTop()) {
                     navView.setPadding(
                             navView.getPaddingLeft(),
-                            insets.b(),
+                            insets.getSystemWindowInsetTop(),
                             navView.getPaddingRight(),
                             navView.getPaddingBottom());
                 }
 
-                return insets.g();
+                return insets.consumeSystemWindowInsets();
             });
         }
     }
@@ -132,9 +132,9 @@ public class MainActivity extends android.support.v7.app.e_2
     protected void onStart() {
         super.onStart();
 
-        n fragmentManager = g();
-        i homeFragment = fragmentManager.a("f_main");
-        i guestHomeFragment = fragmentManager.a("f_guest_main");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        Fragment homeFragment = fragmentManager.findFragmentByTag("f_main");
+        Fragment guestHomeFragment = fragmentManager.findFragmentByTag("f_guest_main");
 
         // An empty token means guest. getToken() must not return null here.
         if (session.getToken().equals("")) {
@@ -158,20 +158,20 @@ public class MainActivity extends android.support.v7.app.e_2
     @Override
     public void onBackPressed() {
         // Back closes an open drawer first, and only otherwise goes back.
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
         else {
             super.onBackPressed();
 
             //if a home fragment is visible update navigation and action bar title
-            n fragmentManager = g();
-            i homeFragment = fragmentManager.a("f_main");
-            i guestHomeFragment = fragmentManager.a("f_guest_main");
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            Fragment homeFragment = fragmentManager.findFragmentByTag("f_main");
+            Fragment guestHomeFragment = fragmentManager.findFragmentByTag("f_guest_main");
             // After going back, the navigation and title are reset whenever either home fragment
-            // under its tag passes v().
-            if ((homeFragment != null && (homeFragment instanceof MainFragment) && homeFragment.v()) ||
-                    (guestHomeFragment != null && (guestHomeFragment instanceof GuestMainFragment) && guestHomeFragment.v())) {
+            // under its tag passes isVisible().
+            if ((homeFragment != null && (homeFragment instanceof MainFragment) && homeFragment.isVisible()) ||
+                    (guestHomeFragment != null && (guestHomeFragment instanceof GuestMainFragment) && guestHomeFragment.isVisible())) {
                 updateNavigationSelection(R.id.nav_home);
                 setActionBarTitle(getString(R.string.drawer_home));
             }
@@ -179,65 +179,65 @@ public class MainActivity extends android.support.v7.app.e_2
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        n fragmentManager = g();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
         if (id == R.id.nav_home) {
             updateNavigationSelection(R.id.nav_home);
-            fragmentManager.d();
+            fragmentManager.popBackStackImmediate();
             setActionBarTitle(getString(R.string.drawer_home));
         } else if (id == R.id.nav_rating) {
             // Rating, about and login are added only if nothing is under their tag yet, so
             // repeated taps do not stack duplicates.
-            if (fragmentManager.a("f_rating") == null) {
+            if (fragmentManager.findFragmentByTag("f_rating") == null) {
                 updateNavigationSelection(R.id.nav_rating);
-                fragmentManager.d();
-                fragmentManager.a()
-                        .a(R.id.main_frame_layout, new RatingFragment(), "f_rating")
-                        .a("f_rating")
-                        .c();
-                fragmentManager.b();
+                fragmentManager.popBackStackImmediate();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.main_frame_layout, new RatingFragment(), "f_rating")
+                        .addToBackStack("f_rating")
+                        .commit();
+                fragmentManager.executePendingTransactions();
             }
         } else if (id == R.id.nav_about) {
-            if (fragmentManager.a("f_about") == null) {
+            if (fragmentManager.findFragmentByTag("f_about") == null) {
                 updateNavigationSelection(R.id.nav_about);
-                fragmentManager.d();
-                fragmentManager.a()
-                        .a(R.id.main_frame_layout, new AboutFragment(), "f_about")
-                        .a("f_about")
-                        .c();
-                fragmentManager.b();
+                fragmentManager.popBackStackImmediate();
+                fragmentManager.beginTransaction()
+                        .replace(R.id.main_frame_layout, new AboutFragment(), "f_about")
+                        .addToBackStack("f_about")
+                        .commit();
+                fragmentManager.executePendingTransactions();
             }
         } else if (id == R.id.nav_login) {
             if (!session.getToken().equals("")) {
                 LogoutDialogFragment logoutDf = new LogoutDialogFragment();
-                logoutDf.a(g(), "f_dialog_logout");
+                logoutDf.show(getSupportFragmentManager(), "f_dialog_logout");
                 // Returns before the drawer is closed. onLogoutConfirmed closes it once logout is
                 // confirmed.
                 return false;
             } else {
-                if (fragmentManager.a("f_login") == null) {
+                if (fragmentManager.findFragmentByTag("f_login") == null) {
                     showLogin(fragmentManager);
                 }
             }
         }
 
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
     @Override
     public void onLogoutConfirmed() {
-        drawer.f(Gravity.START);
-        showGuestHome(g());
+        drawer.closeDrawer(Gravity.START);
+        showGuestHome(getSupportFragmentManager());
         showGuestInfo();
     }
 
     @Override
     public void login(String firstName, String lastName) {
-        showHomeFragment(g());
+        showHomeFragment(getSupportFragmentManager());
         showUserName(firstName, lastName);
     }
 
@@ -258,9 +258,9 @@ public class MainActivity extends android.support.v7.app.e_2
     }
 
     private void setActionBarTitle(String title) {
-        android.support.v7.app.a_2 actionBar = i();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -268,13 +268,13 @@ public class MainActivity extends android.support.v7.app.e_2
         showUserName(session.getFirstName(), session.getLastName());
     }
 
-    private void showHomeFragment(n fragmentManager) {
-        fragmentManager.c();
+    private void showHomeFragment(FragmentManager fragmentManager) {
+        fragmentManager.popBackStack();
         setActionBarTitle(getString(R.string.drawer_home));
         updateNavigationSelection(R.id.nav_home);
-        fragmentManager.a()
-                .a(R.id.main_frame_layout, new MainFragment(), "f_main")
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_frame_layout, new MainFragment(), "f_main")
+                .commit();
     }
 
     private void showGuestInfo() {
@@ -292,23 +292,23 @@ public class MainActivity extends android.support.v7.app.e_2
         headerName.setText(firstName.toUpperCase() + " " + lastName.toUpperCase());
     }
 
-    private void showGuestHome(n fragmentManager) {
-        fragmentManager.c();
+    private void showGuestHome(FragmentManager fragmentManager) {
+        fragmentManager.popBackStack();
         setActionBarTitle(getString(R.string.drawer_home));
         updateNavigationSelection(R.id.nav_home);
-        fragmentManager.a()
-                .a(R.id.main_frame_layout, new GuestMainFragment(), "f_guest_main")
-                .c();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_frame_layout, new GuestMainFragment(), "f_guest_main")
+                .commit();
     }
 
-    private void showLogin(n fragmentManager) {
+    private void showLogin(FragmentManager fragmentManager) {
         updateNavigationSelection(R.id.nav_login);
-        fragmentManager.d();
-        fragmentManager.a()
-                .a(R.id.main_frame_layout, new LoginFragment(), "f_login")
-                .a("f_login")
-                .c();
-        fragmentManager.b();
+        fragmentManager.popBackStackImmediate();
+        fragmentManager.beginTransaction()
+                .replace(R.id.main_frame_layout, new LoginFragment(), "f_login")
+                .addToBackStack("f_login")
+                .commit();
+        fragmentManager.executePendingTransactions();
     }
 
     /**
@@ -332,7 +332,7 @@ public class MainActivity extends android.support.v7.app.e_2
         if (isChangingConfigurations()) {
             // The cast throws ClassCastException if any other fragment type is ever added under
             // "f_main".
-            MainFragment mainFragment = (MainFragment) g().a("f_main");
+            MainFragment mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag("f_main");
             if (mainFragment != null) {
                 mainFragment.reloadData();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -17,16 +17,16 @@ public class MainActivity_ViewBinding implements Unbinder {
 
     // Assignments reach package-private fields of MainActivity, so the binding must stay in its
     // package.
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.zadnik = a_2.a(source, R.id.main_activity_zadnik, "field 'zadnik'", ImageView.class);
-    target.drawer = a_2.a(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.navigationViewRoot = a_2.a(source, R.id.nav_view_root, "field 'navigationViewRoot'", NavigationView.class);
-    target.navigationViewTop = a_2.a(source, R.id.nav_view_top, "field 'navigationViewTop'", NavigationView.class);
-    target.navigationViewBottom = a_2.a(source, R.id.nav_view_bottom, "field 'navigationViewBottom'", NavigationView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.zadnik = Utils.findRequiredViewAsType(source, R.id.main_activity_zadnik, "field 'zadnik'", ImageView.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.navigationViewRoot = Utils.findRequiredViewAsType(source, R.id.nav_view_root, "field 'navigationViewRoot'", NavigationView.class);
+    target.navigationViewTop = Utils.findRequiredViewAsType(source, R.id.nav_view_top, "field 'navigationViewTop'", NavigationView.class);
+    target.navigationViewBottom = Utils.findRequiredViewAsType(source, R.id.nav_view_bottom, "field 'navigationViewBottom'", NavigationView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

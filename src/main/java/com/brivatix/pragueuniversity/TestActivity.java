@@ -1,8 +1,9 @@
 package com.brivatix.pragueuniversity;
 
 import android.os.Bundle;
-import android.support.v4.app.t;
-import android.support.v7.app.e_2;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.base.fragments.BaseFragment;
 import com.brivatix.pragueuniversity.fragments.MonsterTestFragment;
 import com.brivatix.pragueuniversity.fragments.SingleChoiceTestFragment;
 import com.brivatix.pragueuniversity.fragments.TestFinishedFragment;
@@ -22,7 +22,7 @@ import com.brivatix.pragueuniversity.util.TestMode;
 
 import java.util.Random;
 
-public class TestActivity extends e_2
+public class TestActivity extends AppCompatActivity
         implements TestScreen {
 
     /**
@@ -42,11 +42,11 @@ public class TestActivity extends e_2
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        ButterKnife.a(this);
-        a(toolbar);
-        android.support.v7.app.a_2 actionBar = i();
-        actionBar.a(true);
-        actionBar.b(false);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         ImageTinter.tint(zadnik, this);
 
@@ -71,9 +71,9 @@ public class TestActivity extends e_2
                 resetTest();
             } else {
                 // Other modes show the preface with the difficulty from the intent.
-                g().a()
-                        .a(R.id.test_activity_main_fragment_layout, TestPrefaceFragment.newInstance(testId, difficulty), "f_test_preface")
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.test_activity_main_fragment_layout, TestPrefaceFragment.newInstance(testId, difficulty), "f_test_preface")
+                        .commit();
             }
         } else {
             // These keys must match those written in onSaveInstanceState.
@@ -82,7 +82,7 @@ public class TestActivity extends e_2
             testId = savedInstanceState.getString("test_id");
         }
 
-        i().a(getString(R.string.title_activity_test));
+        getSupportActionBar().setTitle(getString(R.string.title_activity_test));
     }
 
     @Override
@@ -98,15 +98,15 @@ public class TestActivity extends e_2
     public void finishTest(int correctAnswers, Difficulty difficulty, int score, int testSize, TestMode type) {
         // The parameters shadow the fields, so the result shows the caller's values and the fields
         // stay unchanged.
-        g().a()
-                .a(R.id.test_activity_main_fragment_layout, TestFinishedFragment.newInstance(correctAnswers, difficulty, score, testSize, type), "f_test_finished")
-                .c();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.test_activity_main_fragment_layout, TestFinishedFragment.newInstance(correctAnswers, difficulty, score, testSize, type), "f_test_finished")
+                .commit();
     }
 
     @Override
     public void resetTest() {
-        t fragmentTransaction = g().a();
-        BaseFragment fragment;
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment fragment;
         String tag;
         // Every value except MONSTER, null included, gets the single-choice fragment.
         if (difficulty != Difficulty.MONSTER) {
@@ -116,7 +116,7 @@ public class TestActivity extends e_2
             fragment = MonsterTestFragment.newInstance(type, testId);
             tag = "f_actual_test_monster";
         }
-        fragmentTransaction.a(R.id.test_activity_main_fragment_layout, fragment, tag).c();
+        fragmentTransaction.replace(R.id.test_activity_main_fragment_layout, fragment, tag).commit();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 public class TestActivity_ViewBinding implements Unbinder {
   private TestActivity target;
@@ -16,14 +16,14 @@ public class TestActivity_ViewBinding implements Unbinder {
 
     // Assignments reach package-private fields of TestActivity, so the binding must stay in its
     // package.
-    target.zadnik = a_2.a(source, R.id.test_activity_zadnik, "field 'zadnik'", ImageView.class);
-    target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.titleTV = a_2.a(source, R.id.activity_test_titleTV, "field 'titleTV'", TextView.class);
-    target.counterTV = a_2.a(source, R.id.activity_test_counterTV, "field 'counterTV'", TextView.class);
+    target.zadnik = Utils.findRequiredViewAsType(source, R.id.test_activity_zadnik, "field 'zadnik'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.titleTV = Utils.findRequiredViewAsType(source, R.id.activity_test_titleTV, "field 'titleTV'", TextView.class);
+    target.counterTV = Utils.findRequiredViewAsType(source, R.id.activity_test_counterTV, "field 'counterTV'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TestActivity target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -14,15 +14,15 @@ public class RatingUserAdapter$RatingUserViewHolder_ViewBinding implements Unbin
 
     public RatingUserAdapter$RatingUserViewHolder_ViewBinding(RatingUserAdapter.RatingUserViewHolder target, View source) {
         this.target = target;
-        target.background = butterknife.a.a_2.a(source, R.id.rating_user_row_bg, "field 'background'", RelativeLayout.class);
-        target.userPlace = butterknife.a.a_2.a(source, R.id.rating_user_row_place, "field 'userPlace'", TextView.class);
-        target.userName = butterknife.a.a_2.a(source, R.id.rating_user_row_name, "field 'userName'", TextView.class);
-        target.userScore = butterknife.a.a_2.a(source, R.id.rating_user_row_score, "field 'userScore'", TextView.class);
-        target.trophy = butterknife.a.a_2.a(source, R.id.rating_user_row_trophy, "field 'trophy'", ImageView.class);
+        target.background = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rating_user_row_bg, "field 'background'", RelativeLayout.class);
+        target.userPlace = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rating_user_row_place, "field 'userPlace'", TextView.class);
+        target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rating_user_row_name, "field 'userName'", TextView.class);
+        target.userScore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rating_user_row_score, "field 'userScore'", TextView.class);
+        target.trophy = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rating_user_row_trophy, "field 'trophy'", ImageView.class);
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // target is nulled before the fields, so the binding can be cleared once. A second call
         // throws IllegalStateException.
         RatingUserAdapter.RatingUserViewHolder target = this.target;

@@ -2,7 +2,7 @@ package com.brivatix.pragueuniversity.adapter;
 
 import android.content.Context;
 import android.graphics.PorterDuff;
-import android.support.v4.a.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,20 +20,20 @@ import com.brivatix.pragueuniversity.entity.RatingUser;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RatingUserAdapter extends RecyclerView.a_2 {
+public class RatingUserAdapter extends RecyclerView.Adapter {
     private List<RatingUser> ratings = new ArrayList<>();
 
     /**
      * Colors are resolved once here instead of on every bind.
      */
     public RatingUserAdapter(Context context) {
-        dateColor = b_2.c(context, R.color.colorDateTV);
-        accentColor = b_2.c(context, R.color.nice_blue);
-        goldColor = b_2.c(context, R.color.trophy_gold);
-        silverColor = b_2.c(context, R.color.trophy_silver);
-        bronzeColor = b_2.c(context, R.color.trophy_bronze);
-        youBackgroundColor = b_2.c(context, R.color.rating_you_bg);
-        whiteColor = b_2.c(context, R.color.white);
+        dateColor = ContextCompat.getColor(context, R.color.colorDateTV);
+        accentColor = ContextCompat.getColor(context, R.color.nice_blue);
+        goldColor = ContextCompat.getColor(context, R.color.trophy_gold);
+        silverColor = ContextCompat.getColor(context, R.color.trophy_silver);
+        bronzeColor = ContextCompat.getColor(context, R.color.trophy_bronze);
+        youBackgroundColor = ContextCompat.getColor(context, R.color.rating_you_bg);
+        whiteColor = ContextCompat.getColor(context, R.color.white);
     }
 
     private int dateColor;
@@ -44,7 +44,7 @@ public class RatingUserAdapter extends RecyclerView.a_2 {
     private int youBackgroundColor;
     private int whiteColor;
 
-    public class RatingUserViewHolder extends RecyclerView.x {
+    public class RatingUserViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.rating_user_row_bg)
         RelativeLayout background;
         @BindView(R.id.rating_user_row_place)
@@ -58,21 +58,21 @@ public class RatingUserAdapter extends RecyclerView.a_2 {
 
         public RatingUserViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return ratings.size();
     }
 
-    public RatingUserViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public RatingUserViewHolder createUserViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rating_user_row, parent, false);
         return new RatingUserViewHolder(view);
     }
 
-    public void bindViewHolder(RatingUserViewHolder holder, int position) {
+    public void bindUserViewHolder(RatingUserViewHolder holder, int position) {
         RatingUser rating = ratings.get(position);
         // Only the first row gets the top background. Every row sets one, because row views are
         // reused.
@@ -134,15 +134,15 @@ public class RatingUserAdapter extends RecyclerView.a_2 {
     }
 
     /**
-     * These overrides cast to RatingUserViewHolder. Holders passed to a(x, int) must come from b.
+     * These overrides cast to RatingUserViewHolder. Holders passed to onBindViewHolder must come from onCreateViewHolder.
      */
     @Override
-    public RecyclerView.x b(ViewGroup viewGroup, int i) {
-        return createViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createUserViewHolder(viewGroup, i);
     }
 
     @Override
-    public void a(RecyclerView.x holder, int position) {
-        bindViewHolder((RatingUserViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindUserViewHolder((RatingUserViewHolder) holder, position);
     }
 }

@@ -1,13 +1,15 @@
 package com.brivatix.pragueuniversity.api;
 
-import b.a.k;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.brivatix.pragueuniversity.entity.LoginRequest;
 import com.brivatix.pragueuniversity.entity.LoginResponse;
 import com.brivatix.pragueuniversity.entity.LogoutRequest;
 
-import e.c.i;
-import e.c.o;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Interface used as a retrofit service to handle server authentication and get an authentication token
@@ -20,8 +22,8 @@ public interface AuthService {
      * @param loginRequest wrapped login data
      * @return observable emitting the server's LoginResponse
      */
-    @o(a = "api/auth/login")
-    k<LoginResponse> login(@e.c.a_2 LoginRequest loginRequest);
+    @POST("api/auth/login")
+    Single<LoginResponse> login(@Body LoginRequest loginRequest);
 
     /**
      * Sends an existing authentication token to the server to make it invalid
@@ -30,6 +32,6 @@ public interface AuthService {
      * @param logoutData   logout request data sent as the body
      * @return observable emitting a void value to respond to the onComplete method
      */
-    @o(a = "api/auth/logout")
-    b.a.b_2 logout(@i(a = "Authorization") String token, @e.c.a_2 LogoutRequest logoutData);
+    @POST("api/auth/logout")
+    Completable logout(@Header("Authorization") String token, @Body LogoutRequest logoutData);
 }

@@ -2,8 +2,11 @@ package com.brivatix.pragueuniversity.api;
 
 import com.brivatix.pragueuniversity.entity.FirebaseRequest;
 
-import e.c.i;
-import e.c.o;
+import io.reactivex.Completable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Interface used as a retrofit endpoint for notifications
@@ -17,6 +20,6 @@ public interface NotificationService {
      * @param requestData wrapped Firebase request data for this device
      * @return observable emitting a void value in case of successful onComplete action
      */
-    @o(a = "api/notifications/device/fcm")
-    b.a.b_2 registerDevice(@i(a = "Authorization") String token, @e.c.a_2 FirebaseRequest requestData);
+    @POST("api/notifications/device/fcm")
+    Completable registerDevice(@Header("Authorization") String token, @Body FirebaseRequest requestData);
 }

@@ -1,11 +1,11 @@
 package com.brivatix.pragueuniversity.api;
 
-import b.a.k;
+import io.reactivex.Single;
 
 import com.brivatix.pragueuniversity.entity.RatingUser;
 
-import e.c.f;
-import e.c.i;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ import java.util.List;
  */
 public interface RatingService {
 
-    @f(a = "api/ratings/top")
-    k<List<RatingUser>> getTopRatings(@i(a = "Authorization") String token);
+    @GET("api/ratings/top")
+    Single<List<RatingUser>> getTopRatings(@Header("Authorization") String token);
 }

@@ -7,38 +7,40 @@ import com.brivatix.pragueuniversity.api.NotificationService;
 import com.brivatix.pragueuniversity.api.RatingService;
 import com.brivatix.pragueuniversity.api.TestService;
 
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 /**
  * Static provider methods used by the Provide*Factory classes. Each service is created from the
  * retrofit argument passed in.
  */
 public class ApiModule {
-    static n provideRetrofit(String url) {
+    static Retrofit provideRetrofit(String url) {
         // Unknown JSON fields are ignored, so extra fields in server responses do not fail
         // deserialization.
         ObjectMapper objectMapper = new ObjectMapper().configure(
                 DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-        return new n.a_2()
-                .a(e.b.a.a_2.a(objectMapper))
-                .a(e.a.a.h.a())
-                .a(url)
-                .a();
+        return new Retrofit.Builder()
+                .addConverterFactory(JacksonConverterFactory.create(objectMapper))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(url)
+                .build();
     }
 
-    static AuthService provideAuthService(n retrofit) {
-        return retrofit.a(AuthService.class);
+    static AuthService provideAuthService(Retrofit retrofit) {
+        return retrofit.create(AuthService.class);
     }
 
-    static NotificationService provideNotificationService(n retrofit) {
-        return retrofit.a(NotificationService.class);
+    static NotificationService provideNotificationService(Retrofit retrofit) {
+        return retrofit.create(NotificationService.class);
     }
 
-    static TestService provideTestService(n retrofit) {
-        return retrofit.a(TestService.class);
+    static TestService provideTestService(Retrofit retrofit) {
+        return retrofit.create(TestService.class);
     }
 
-    static RatingService provideRatingService(n retrofit) {
-        return retrofit.a(RatingService.class);
+    static RatingService provideRatingService(Retrofit retrofit) {
+        return retrofit.create(RatingService.class);
     }
 }

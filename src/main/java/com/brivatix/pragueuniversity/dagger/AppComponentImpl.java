@@ -33,32 +33,37 @@ import com.brivatix.pragueuniversity.storage.SharedPrefsStorageFactory;
 import com.brivatix.pragueuniversity.util.MyFirebaseMessagingService;
 import com.brivatix.pragueuniversity.util.MyFirebaseMessagingServiceInjector;
 
-import e.n;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
 
 /**
  * Wires storage, the retrofit instance and the four API services, then fills the fields of each
  * injection target. Create it only through builder(), which checks the required inputs.
  */
 public final class AppComponentImpl implements AppComponent {
-  private javax.a.a_2<Application> applicationProvider;
+  private Provider<Application> applicationProvider;
 
   private SharedPrefsStorageFactory storageFactory;
 
-  private javax.a.a_2<AppStorage> storageProvider;
+  private Provider<AppStorage> storageProvider;
 
-  private javax.a.a_2<String> baseUrlProvider;
+  private Provider<String> baseUrlProvider;
 
-  private javax.a.a_2<n> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
-  private javax.a.a_2<AuthService> authServiceProvider;
+  private Provider<AuthService> authServiceProvider;
 
-  private javax.a.a_2<NotificationService> notificationServiceProvider;
+  private Provider<NotificationService> notificationServiceProvider;
 
   private Application appContext;
 
-  private javax.a.a_2<TestService> testServiceProvider;
+  private Provider<TestService> testServiceProvider;
 
-  private javax.a.a_2<RatingService> ratingServiceProvider;
+  private Provider<RatingService> ratingServiceProvider;
 
   private AppComponentImpl(Builder builder) {
     initialize(builder);
@@ -74,22 +79,22 @@ public final class AppComponentImpl implements AppComponent {
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
-    this.applicationProvider = a.a.c_2.a(builder.appContext);
+    this.applicationProvider = InstanceFactory.create(builder.appContext);
     // storageFactory serves only to create storageProvider. All injection methods read storage
     // from storageProvider.
     this.storageFactory = SharedPrefsStorageFactory.create(applicationProvider);
-    this.storageProvider = a.a.a_2.a(storageFactory);
-    this.baseUrlProvider = a.a.c_2.a(builder.baseUrl);
+    this.storageProvider = DoubleCheck.provider(storageFactory);
+    this.baseUrlProvider = InstanceFactory.create(builder.baseUrl);
     // All four services are built from this single retrofitProvider, so they share the base URL
     // given to the builder.
-    this.retrofitProvider = a.a.a_2.a(ProvideRetrofitFactory.create(baseUrlProvider));
-    this.authServiceProvider = a.a.a_2.a(ProvideAuthServiceFactory.create(retrofitProvider));
-    this.notificationServiceProvider = a.a.a_2.a(ProvideNotificationServiceFactory.create(retrofitProvider));
+    this.retrofitProvider = DoubleCheck.provider(ProvideRetrofitFactory.create(baseUrlProvider));
+    this.authServiceProvider = DoubleCheck.provider(ProvideAuthServiceFactory.create(retrofitProvider));
+    this.notificationServiceProvider = DoubleCheck.provider(ProvideNotificationServiceFactory.create(retrofitProvider));
     // The Application is also kept as a plain field because several targets receive it directly
     // rather than through a provider.
     this.appContext = builder.appContext;
-    this.testServiceProvider = a.a.a_2.a(ProvideTestServiceFactory.create(retrofitProvider));
-    this.ratingServiceProvider = a.a.a_2.a(ProvideRatingServiceFactory.create(retrofitProvider));
+    this.testServiceProvider = DoubleCheck.provider(ProvideTestServiceFactory.create(retrofitProvider));
+    this.ratingServiceProvider = DoubleCheck.provider(ProvideRatingServiceFactory.create(retrofitProvider));
   }
 
   /**
@@ -97,57 +102,57 @@ public final class AppComponentImpl implements AppComponent {
    * instance. Nothing is constructed here.
    */
   private MainActivity injectMainActivity(MainActivity instance) {
-    MainActivityInjector.injectCache(instance, storageProvider.b());
+    MainActivityInjector.inject(instance, storageProvider.get());
     return instance;
   }
 
   private QuizPresenter injectQuizPresenter(QuizPresenter instance) {
-    QuizPresenterInjector.injectCache(instance, storageProvider.b());
+    QuizPresenterInjector.injectRepository(instance, storageProvider.get());
     return instance;
   }
 
   private ResultSenderPresenter injectResultSenderPresenter(ResultSenderPresenter instance) {
     ResultSenderInjector.injectApplication(instance, appContext);
-    ResultSenderInjector.injectCache(instance, storageProvider.b());
-    ResultSenderInjector.injectApi(instance, testServiceProvider.b());
+    ResultSenderInjector.injectRepository(instance, storageProvider.get());
+    ResultSenderInjector.injectResultApi(instance, testServiceProvider.get());
     return instance;
   }
 
   private QuestionPagerPresenter injectQuestionPagerPresenter(QuestionPagerPresenter instance) {
-    QuestionPagerInjector.injectCache(instance, storageProvider.b());
+    QuestionPagerInjector.injectRepository(instance, storageProvider.get());
     return instance;
   }
 
   private LoginPresenter injectLoginPresenter(LoginPresenter instance) {
-    LoginPresenterInjector.injectCache(instance, storageProvider.b());
-    LoginPresenterInjector.injectAuthApi(instance, authServiceProvider.b());
-    LoginPresenterInjector.injectFirebaseApi(instance, notificationServiceProvider.b());
+    LoginPresenterInjector.injectRepository(instance, storageProvider.get());
+    LoginPresenterInjector.injectAuthApi(instance, authServiceProvider.get());
+    LoginPresenterInjector.injectSessionApi(instance, notificationServiceProvider.get());
     LoginPresenterInjector.injectApplication(instance, appContext);
     return instance;
   }
 
   private LogoutPresenter injectLogoutPresenter(LogoutPresenter instance) {
-    LogoutPresenterInjector.injectCache(instance, storageProvider.b());
-    LogoutPresenterInjector.injectAuthApi(instance, authServiceProvider.b());
+    LogoutPresenterInjector.injectRepository(instance, storageProvider.get());
+    LogoutPresenterInjector.injectAuthApi(instance, authServiceProvider.get());
     return instance;
   }
 
   private MainPresenter injectMainPresenter(MainPresenter instance) {
     MainPresenterMembersInjector.injectApplication(instance, appContext);
-    MainPresenterMembersInjector.injectCache(instance, storageProvider.b());
-    MainPresenterMembersInjector.injectApi(instance, testServiceProvider.b());
-    MainPresenterMembersInjector.injectFirebaseApi(instance, notificationServiceProvider.b());
+    MainPresenterMembersInjector.injectCache(instance, storageProvider.get());
+    MainPresenterMembersInjector.injectApi(instance, testServiceProvider.get());
+    MainPresenterMembersInjector.injectFirebaseApi(instance, notificationServiceProvider.get());
     return instance;
   }
 
   private TestPresenter injectTestPresenter(TestPresenter instance) {
-    TestPresenterMembersInjector.injectCache(instance, storageProvider.b());
+    TestPresenterMembersInjector.injectCache(instance, storageProvider.get());
     return instance;
   }
 
   private RatingPresenter injectRatingPresenter(RatingPresenter instance) {
-    QuizViewInjector.injectCache(instance, storageProvider.b());
-    QuizViewInjector.injectRatingApi(instance, ratingServiceProvider.b());
+    QuizViewInjector.injectCache(instance, storageProvider.get());
+    QuizViewInjector.injectRatingApi(instance, ratingServiceProvider.get());
     return instance;
   }
 
@@ -157,13 +162,13 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private TestPrefaceFragment injectTestPrefaceFragment(TestPrefaceFragment instance) {
-    TestPrefaceFragmentInjector.setPresenter(instance, storageProvider.b());
+    TestPrefaceFragmentInjector.setPresenter(instance, storageProvider.get());
     return instance;
   }
 
   private MyFirebaseMessagingService injectMessagingService(MyFirebaseMessagingService instance) {
-    MyFirebaseMessagingServiceInjector.injectCache(instance, storageProvider.b());
-    MyFirebaseMessagingServiceInjector.injectFirebaseApi(instance, notificationServiceProvider.b());
+    MyFirebaseMessagingServiceInjector.injectCache(instance, storageProvider.get());
+    MyFirebaseMessagingServiceInjector.injectFirebaseApi(instance, notificationServiceProvider.get());
     MyFirebaseMessagingServiceInjector.injectApplication(instance, appContext);
     return instance;
   }
@@ -243,13 +248,13 @@ public final class AppComponentImpl implements AppComponent {
 
     @Override
     public Builder appContext(Application app) {
-      this.appContext = a.a.e_2.a(app);
+      this.appContext = Preconditions.checkNotNull(app);
       return this;
     }
 
     @Override
     public Builder baseUrl(String baseUrl) {
-      this.baseUrl = a.a.e_2.a(baseUrl);
+      this.baseUrl = Preconditions.checkNotNull(baseUrl);
       return this;
     }
 

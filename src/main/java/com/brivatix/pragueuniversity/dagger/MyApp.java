@@ -2,6 +2,8 @@ package com.brivatix.pragueuniversity.dagger;
 
 import android.app.Application;
 
+import net.danlew.android.joda.JodaTimeAndroid;
+
 public class MyApp extends Application {
 
     /**
@@ -17,11 +19,11 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Sets up a bundled library with this application
-        c.a.a.a.a_2.a(this);
+        JodaTimeAndroid.init(this);
         // build() throws IllegalStateException when either appContext or baseUrl is missing.
         instance = AppComponentImpl.builder()
                 .appContext(this)
-                .baseUrl("https://quiz.example")
+                .baseUrl(System.getProperty("quiz.baseUrl", "https://quiz.example"))
                 .build();
     }
 }

@@ -2,16 +2,20 @@ package com.brivatix.pragueuniversity.dagger;
 
 import com.brivatix.pragueuniversity.api.AuthService;
 
-import e.n;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies AuthService built from a retrofit provider. get() resolves the provider on every call
  * and delegates to ApiModule.
  */
-public final class ProvideAuthServiceFactory implements a.a.b_2 {
-  private final javax.a.a_2<n> retrofitProvider;
+public final class ProvideAuthServiceFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ProvideAuthServiceFactory(javax.a.a_2<n> retrofitProvider) {
+  public ProvideAuthServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,20 +23,15 @@ public final class ProvideAuthServiceFactory implements a.a.b_2 {
     return provideAuthService(retrofitProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
+  public static AuthService provideAuthService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(ApiModule.provideAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static AuthService provideAuthService(n retrofit) {
-    return a.a.e_2.a(ApiModule.provideAuthService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static AuthService provideAuthService(Provider<Retrofit> retrofitProvider) {
+    return provideAuthService(retrofitProvider.get());
   }
 
-  public static AuthService provideAuthService(javax.a.a_2<n> retrofitProvider) {
-    return provideAuthService(retrofitProvider.b());
-  }
-
-  public static ProvideAuthServiceFactory create(javax.a.a_2<n> retrofitProvider) {
+  public static ProvideAuthServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ProvideAuthServiceFactory(retrofitProvider);
   }
 }

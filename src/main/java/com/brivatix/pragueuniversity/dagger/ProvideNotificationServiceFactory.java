@@ -2,16 +2,20 @@ package com.brivatix.pragueuniversity.dagger;
 
 import com.brivatix.pragueuniversity.api.NotificationService;
 
-import e.n;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies NotificationService. The provider-taking overload resolves retrofit first, then calls
  * the overload that passes ApiModule's result along with its null message.
  */
-public final class ProvideNotificationServiceFactory implements a.a.b_2 {
-  private final javax.a.a_2<n> retrofitProvider;
+public final class ProvideNotificationServiceFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ProvideNotificationServiceFactory(javax.a.a_2<n> retrofitProvider) {
+  public ProvideNotificationServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,21 +23,16 @@ public final class ProvideNotificationServiceFactory implements a.a.b_2 {
     return provideNotificationService(retrofitProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static NotificationService provideNotificationService(n retrofit) {
-    return a.a.e_2.a(ApiModule.provideNotificationService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static NotificationService provideNotificationService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(ApiModule.provideNotificationService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static NotificationService provideNotificationService(
-      javax.a.a_2<n> retrofitProvider) {
-    return provideNotificationService(retrofitProvider.b());
+      Provider<Retrofit> retrofitProvider) {
+    return provideNotificationService(retrofitProvider.get());
   }
 
-  public static ProvideNotificationServiceFactory create(javax.a.a_2<n> retrofitProvider) {
+  public static ProvideNotificationServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ProvideNotificationServiceFactory(retrofitProvider);
   }
 }

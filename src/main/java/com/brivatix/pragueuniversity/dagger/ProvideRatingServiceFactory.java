@@ -2,16 +2,20 @@ package com.brivatix.pragueuniversity.dagger;
 
 import com.brivatix.pragueuniversity.api.RatingService;
 
-import e.n;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies RatingService from a retrofit provider. create is the entry point AppComponentImpl
  * uses, and get() delegates to ApiModule each time.
  */
-public final class ProvideRatingServiceFactory implements a.a.b_2 {
-  private final javax.a.a_2<n> retrofitProvider;
+public final class ProvideRatingServiceFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ProvideRatingServiceFactory(javax.a.a_2<n> retrofitProvider) {
+  public ProvideRatingServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,20 +23,15 @@ public final class ProvideRatingServiceFactory implements a.a.b_2 {
     return provideRatingService(retrofitProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
+  public static RatingService provideRatingService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(ApiModule.provideRatingService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static RatingService provideRatingService(n retrofit) {
-    return a.a.e_2.a(ApiModule.provideRatingService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static RatingService provideRatingService(Provider<Retrofit> retrofitProvider) {
+    return provideRatingService(retrofitProvider.get());
   }
 
-  public static RatingService provideRatingService(javax.a.a_2<n> retrofitProvider) {
-    return provideRatingService(retrofitProvider.b());
-  }
-
-  public static ProvideRatingServiceFactory create(javax.a.a_2<n> retrofitProvider) {
+  public static ProvideRatingServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ProvideRatingServiceFactory(retrofitProvider);
   }
 }

@@ -1,36 +1,35 @@
 package com.brivatix.pragueuniversity.dagger;
 
-import e.n;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Builds the retrofit instance from the base URL provider. Each get() call runs
  * ApiModule.provideRetrofit again with the resolved URL.
  */
-public final class ProvideRetrofitFactory implements a.a.b_2 {
-  private final javax.a.a_2<String> baseUrlProvider;
+public final class ProvideRetrofitFactory implements Factory {
+  private final Provider<String> baseUrlProvider;
 
-  public ProvideRetrofitFactory(javax.a.a_2<String> baseUrlProvider) {
+  public ProvideRetrofitFactory(Provider<String> baseUrlProvider) {
     this.baseUrlProvider = baseUrlProvider;
   }
 
-  public n get() {
+  public Retrofit get() {
     return provideRetrofit(baseUrlProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
+  public static Retrofit provideRetrofit(String url) {
+    return Preconditions.checkNotNull(ApiModule.provideRetrofit(url), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static n provideRetrofit(String url) {
-    return a.a.e_2.a(ApiModule.provideRetrofit(url), "Cannot return null from a non-@Nullable @Provides method");
+  public static Retrofit provideRetrofit(Provider<String> baseUrlProvider) {
+    return provideRetrofit(baseUrlProvider.get());
   }
 
-  public static n provideRetrofit(javax.a.a_2<String> baseUrlProvider) {
-    return provideRetrofit(baseUrlProvider.b());
-  }
-
-  public static ProvideRetrofitFactory create(javax.a.a_2<String> baseUrlProvider) {
+  public static ProvideRetrofitFactory create(Provider<String> baseUrlProvider) {
     return new ProvideRetrofitFactory(baseUrlProvider);
   }
 }

@@ -2,16 +2,20 @@ package com.brivatix.pragueuniversity.dagger;
 
 import com.brivatix.pragueuniversity.api.TestService;
 
-import e.n;
+import retrofit2.Retrofit;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Supplies TestService from a retrofit provider. get() resolves the provider and delegates to
  * ApiModule.provideTestService on every call.
  */
-public final class ProvideTestServiceFactory implements a.a.b_2 {
-  private final javax.a.a_2<n> retrofitProvider;
+public final class ProvideTestServiceFactory implements Factory {
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ProvideTestServiceFactory(javax.a.a_2<n> retrofitProvider) {
+  public ProvideTestServiceFactory(Provider<Retrofit> retrofitProvider) {
     this.retrofitProvider = retrofitProvider;
   }
 
@@ -19,20 +23,15 @@ public final class ProvideTestServiceFactory implements a.a.b_2 {
     return provideTestService(retrofitProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
+  public static TestService provideTestService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(ApiModule.provideTestService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static TestService provideTestService(n retrofit) {
-    return a.a.e_2.a(ApiModule.provideTestService(retrofit), "Cannot return null from a non-@Nullable @Provides method");
+  public static TestService provideTestService(Provider<Retrofit> retrofitProvider) {
+    return provideTestService(retrofitProvider.get());
   }
 
-  public static TestService provideTestService(javax.a.a_2<n> retrofitProvider) {
-    return provideTestService(retrofitProvider.b());
-  }
-
-  public static ProvideTestServiceFactory create(javax.a.a_2<n> retrofitProvider) {
+  public static ProvideTestServiceFactory create(Provider<Retrofit> retrofitProvider) {
     return new ProvideTestServiceFactory(retrofitProvider);
   }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Single-choice date dialog. currentChoice changes on every selection, and listener.onDateChosen
  * receives it only from the button handler.
  */
-public class DatePickerFragment extends android.support.v4.app.h {
+public class DatePickerFragment extends android.support.v4.app.DialogFragment {
     public interface DatePickerListener {
         void onDateChosen(int currentChoice);
     }
@@ -21,28 +21,28 @@ public class DatePickerFragment extends android.support.v4.app.h {
     private DatePickerListener listener;
 
     /**
-     * The list goes into the arguments Bundle under "dates_array" and is read back in a(Bundle). A
+     * The list goes into the arguments Bundle under "dates_array" and is read back in onCreate(Bundle). A
      * null list leaves dates unset.
      */
     public static DatePickerFragment newInstance(ArrayList<String> dates) {
         DatePickerFragment fragment = new DatePickerFragment();
         Bundle args = new Bundle();
         args.putStringArrayList("dates_array", dates);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            ArrayList<String> datesArray = i().getStringArrayList("dates_array");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            ArrayList<String> datesArray = getArguments().getStringArrayList("dates_array");
             if (datesArray != null) {
                 dates = datesArray.toArray(new String[datesArray.size()]);
             }
         }
-        // k() must return a DatePickerListener, or this cast throws ClassCastException.
-        listener = (DatePickerListener) k();
+        // getTargetFragment() must return a DatePickerListener, or this cast throws ClassCastException.
+        listener = (DatePickerListener) getTargetFragment();
 
         // A saved choice overrides both the field default and any value passed to
         // setCurrentChoice.
@@ -52,13 +52,13 @@ public class DatePickerFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(n());
-        builder.a(R.string.dialog_date_picker_title);
-        builder.a(dates, currentChoice, (dialogInterface, i) -> currentChoice = i)
-                .a(R.string.dialog_date_picker_button, (dialog, which) -> listener.onDateChosen(currentChoice));
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.dialog_date_picker_title);
+        builder.setSingleChoiceItems(dates, currentChoice, (dialogInterface, i) -> currentChoice = i)
+                .setPositiveButton(R.string.dialog_date_picker_button, (dialog, which) -> listener.onDateChosen(currentChoice));
 
-        return builder.b();
+        return builder.create();
     }
 
     public void setCurrentChoice(int currentChoice) {
@@ -66,9 +66,9 @@ public class DatePickerFragment extends android.support.v4.app.h {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        // This key must match the one read back in a(Bundle).
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // This key must match the one read back in onCreate(Bundle).
         outState.putInt("current_choice", currentChoice);
     }
 }

@@ -13,7 +13,7 @@ import com.brivatix.pragueuniversity.presenters.LogoutPresenter;
  * Logout confirmation dialog. OK calls presenter.logout(), and the dialog stays open until the
  * presenter calls onLogout.
  */
-public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
+public class LogoutDialogFragment extends com.arellomobile.mvp.MvpAppCompatDialogFragment implements LogoutView {
     public interface LogoutListener {
         void onLogoutConfirmed();
     }
@@ -27,8 +27,8 @@ public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
      * context must implement LogoutListener, or the cast fails and a RuntimeException is thrown.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             callback = (LogoutListener) context;
         } catch (ClassCastException e) {
@@ -38,11 +38,11 @@ public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
 
     /**
      * The dialog is dismissed before the callback is notified. The dismissal is guarded because
-     * b() may return null.
+     * getDialog() may return null.
      */
     @Override
     public void onLogout() {
-        android.support.v7.app.d_2 dialog = (android.support.v7.app.d_2) b();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) getDialog();
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -51,17 +51,17 @@ public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
 
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(n());
-        builder.a(R.string.dialog_logout_title)
-                .b(R.string.dialog_logout_message)
-                .a(R.string.dialog_ok, (dialog, id) -> {
-                    // the real click handler is set in y()
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.dialog_logout_title)
+                .setMessage(R.string.dialog_logout_message)
+                .setPositiveButton(R.string.dialog_ok, (dialog, id) -> {
+                    // the real click handler is set in onStart()
                 })
-                .b(R.string.dialog_cancel, (dialog, id) -> {
+                .setNegativeButton(R.string.dialog_cancel, (dialog, id) -> {
 
                 });
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -71,9 +71,9 @@ public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
     @Override
     public void showLoading(boolean show) {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(l());
+            progressDialog = new ProgressDialog(getContext());
             progressDialog.setIndeterminate(true);
-            progressDialog.setMessage(a(R.string.dialog_logout_progress));
+            progressDialog.setMessage(getString(R.string.dialog_logout_progress));
             progressDialog.setCancelable(false);
         }
         // Nothing happens when the dialog is already in the requested state, so repeated calls do
@@ -88,15 +88,15 @@ public class LogoutDialogFragment extends com.a.a.b_2 implements LogoutView {
     }
 
     /**
-     * The OK listener is set here, after super.y(), and runs presenter.logout(). It is skipped
-     * when b() returns null.
+     * The OK listener is set here, after super.onStart(), and runs presenter.logout(). It is skipped
+     * when getDialog() returns null.
      */
     @Override
-    public void y() {
-        super.y();
-        android.support.v7.app.d_2 dialog = (android.support.v7.app.d_2) b();
+    public void onStart() {
+        super.onStart();
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) getDialog();
         if (dialog != null) {
-            dialog.a(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> presenter.logout());
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener((view) -> presenter.logout());
         }
     }
 }

@@ -5,8 +5,8 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-import org.a.a.d.a_2;
-import org.a.a.m;
+import org.joda.time.LocalDate;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Ordering and equality come only from parsedDate. Two tests with the same date are equal even if
@@ -15,7 +15,7 @@ import org.a.a.m;
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class QuizTest implements Comparable<QuizTest> {
 
-    private m parsedDate;
+    private LocalDate parsedDate;
     private String title;
     private String date;
     private Integer id;
@@ -26,7 +26,7 @@ public class QuizTest implements Comparable<QuizTest> {
      */
     @Override
     public int compareTo(QuizTest o) {
-        return parsedDate.a(o.parsedDate);
+        return parsedDate.compareTo(o.parsedDate);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class QuizTest implements Comparable<QuizTest> {
     public void setDate(String date) {
         this.date = date;
         // The string must be year-month-day with hyphens (yyyy-MM-dd) for this derivation.
-        parsedDate = m.a(date, a_2.a("yyyy-MM-dd"));
+        parsedDate = LocalDate.parse(date, DateTimeFormat.forPattern("yyyy-MM-dd"));
     }
 
     @JsonProperty("id")

@@ -29,7 +29,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.dagger.MyApp;
 import com.brivatix.pragueuniversity.util.ButtonTinter;
@@ -175,7 +175,7 @@ public class AboutFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         final LatLng school = new LatLng(latitude, longitude);
-        map.a(new d_2().a(school));
+        map.addMarker(new MarkerOptions().position(school));
 
         float zoom;
         LatLng target;
@@ -187,9 +187,9 @@ public class AboutFragment extends Fragment implements OnMapReadyCallback {
             target = school;
         } else {
             target = cameraPosition.target;
-            zoom = cameraPosition.b;
+            zoom = cameraPosition.zoom;
         }
-        map.a(CameraUpdateFactory.newLatLngZoom(target, zoom));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, zoom));
     }
 
     @Override
@@ -199,7 +199,7 @@ public class AboutFragment extends Fragment implements OnMapReadyCallback {
         // The host must be an AppCompatActivity, or this cast throws.
         ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
-            ab.a(getString(R.string.drawer_about));
+            ab.setTitle(getString(R.string.drawer_about));
         }
     }
 

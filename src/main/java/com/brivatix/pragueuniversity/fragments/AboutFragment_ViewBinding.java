@@ -19,17 +19,17 @@ public class AboutFragment_ViewBinding implements Unbinder {
     public AboutFragment_ViewBinding(AboutFragment target, View source) {
         this.target = target;
 
-        target.zadnik = Utils.a(source, R.id.about_zadnik, "field 'zadnik'", ImageView.class);
-        target.phoneHolder = Utils.a(source, R.id.about_phone_holder, "field 'phoneHolder'", FrameLayout.class);
-        target.urlHolder = Utils.a(source, R.id.about_url_holder, "field 'urlHolder'", FrameLayout.class);
-        target.getDirectionsButton = Utils.a(source, R.id.get_directions_button, "field 'getDirectionsButton'", AppCompatButton.class);
-        target.mainScrollView = Utils.a(source, R.id.about_fragment_scroll_view, "field 'mainScrollView'", ScrollView.class);
-        target.transparentImageView = Utils.a(source, R.id.about_map_cover, "field 'transparentImageView'", ImageView.class);
-        target.moreHeader = Utils.a(source, R.id.about_more_header, "field 'moreHeader'", FrameLayout.class);
-        target.moreBody = Utils.a(source, R.id.about_more_body, "field 'moreBody'", LinearLayout.class);
-        target.moreContainer = Utils.a(source, R.id.about_more_container, "field 'moreContainer'", LinearLayout.class);
-        target.moreHeaderArrow = Utils.a(source, R.id.about_more_header_arrow, "field 'moreHeaderArrow'", ImageView.class);
-        target.copyright = Utils.a(source, R.id.about_copyright, "field 'copyright'", TextView.class);
+        target.zadnik = Utils.findRequiredViewAsType(source, R.id.about_zadnik, "field 'zadnik'", ImageView.class);
+        target.phoneHolder = Utils.findRequiredViewAsType(source, R.id.about_phone_holder, "field 'phoneHolder'", FrameLayout.class);
+        target.urlHolder = Utils.findRequiredViewAsType(source, R.id.about_url_holder, "field 'urlHolder'", FrameLayout.class);
+        target.getDirectionsButton = Utils.findRequiredViewAsType(source, R.id.get_directions_button, "field 'getDirectionsButton'", AppCompatButton.class);
+        target.mainScrollView = Utils.findRequiredViewAsType(source, R.id.about_fragment_scroll_view, "field 'mainScrollView'", ScrollView.class);
+        target.transparentImageView = Utils.findRequiredViewAsType(source, R.id.about_map_cover, "field 'transparentImageView'", ImageView.class);
+        target.moreHeader = Utils.findRequiredViewAsType(source, R.id.about_more_header, "field 'moreHeader'", FrameLayout.class);
+        target.moreBody = Utils.findRequiredViewAsType(source, R.id.about_more_body, "field 'moreBody'", LinearLayout.class);
+        target.moreContainer = Utils.findRequiredViewAsType(source, R.id.about_more_container, "field 'moreContainer'", LinearLayout.class);
+        target.moreHeaderArrow = Utils.findRequiredViewAsType(source, R.id.about_more_header_arrow, "field 'moreHeaderArrow'", ImageView.class);
+        target.copyright = Utils.findRequiredViewAsType(source, R.id.about_copyright, "field 'copyright'", TextView.class);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class GuestMainFragment_ViewBinding implements Unbinder {
     public GuestMainFragment_ViewBinding(GuestMainFragment target, View source) {
         this.target = target;
 
-        target.zadnik = Utils.a(source, R.id.guest_fragment_zadnik, "field 'zadnik'", ImageView.class);
-        target.startRandomTestButton = Utils.a(source, R.id.guest_main_button, "field 'startRandomTestButton'", AppCompatButton.class);
+        target.zadnik = Utils.findRequiredViewAsType(source, R.id.guest_fragment_zadnik, "field 'zadnik'", ImageView.class);
+        target.startRandomTestButton = Utils.findRequiredViewAsType(source, R.id.guest_main_button, "field 'startRandomTestButton'", AppCompatButton.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.c_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.entity.QuizQuestion;
 import com.brivatix.pragueuniversity.presenters.QuestionPagerPresenter;
@@ -29,15 +29,15 @@ import com.brivatix.pragueuniversity.util.LearningType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LearningFragment extends c_2 implements QuizView2 {
+public class LearningFragment extends MvpAppCompatFragment implements QuizView2 {
 
-    @BindView(R.id.vp_pages)
+    @BindView(R.id.learning_fragment_view_pager)
     ViewPager viewPager;
-    @BindView(R.id.learning_next_button)
+    @BindView(R.id.learning_fragment_next)
     ImageButton nextButton;
-    @BindView(R.id.learning_previous_button)
+    @BindView(R.id.learning_fragment_previous)
     ImageButton previousButton;
-    @BindView(R.id.learning_counter)
+    @BindView(R.id.learning_fragment_counter)
     TextView counterTV;
 
     /**
@@ -46,7 +46,7 @@ public class LearningFragment extends c_2 implements QuizView2 {
     QuestionPagerPresenter presenter;
     private LearningType learningMode;
     private LearningPagerAdapter pagerAdapter;
-    private ViewPager.f pageChangeListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     private List<QuizQuestion> questions = new ArrayList<>();
     private Unbinder unbinder;
     private String testId;
@@ -99,26 +99,26 @@ public class LearningFragment extends c_2 implements QuizView2 {
         // the question count.
         viewPager.setOffscreenPageLimit(30);
 
-        pageChangeListener = new ViewPager.f() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Swipes report the position to the presenter, so button presses and swipes share
                 // one position.
                 presenter.goToPosition(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
         };
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         // Below API 21 the buttons are tinted. From API 21 on they get an oval outline, since
         // ViewOutlineProvider needs that level.
@@ -193,7 +193,7 @@ public class LearningFragment extends c_2 implements QuizView2 {
         unbinder.unbind();
     }
 
-    public class LearningPagerAdapter extends s {
+    public class LearningPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * Pages are tracked by position so that showQuestion can reach a live page. An entry
@@ -216,13 +216,13 @@ public class LearningFragment extends c_2 implements QuizView2 {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             LearningPageFragment fragment = (LearningPageFragment) super.instantiateItem(container, position);
-            registeredFragments.b(position, fragment);
+            registeredFragments.put(position, fragment);
             return fragment;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            registeredFragments.c(position);
+            registeredFragments.remove(position);
             super.destroyItem(container, position, object);
         }
 
@@ -234,7 +234,7 @@ public class LearningFragment extends c_2 implements QuizView2 {
         }
 
         public LearningPageFragment getPageAt(int position) {
-            return registeredFragments.a(position);
+            return registeredFragments.get(position);
         }
 
     }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.presenters.TimerPresenter;
 import com.brivatix.pragueuniversity.util.LearningType;
-import com.mvp.base.MvpFragment;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 
 import java.util.Locale;
 
@@ -21,7 +21,7 @@ import java.util.Locale;
  * One question page. In test learning it counts down from 3000 ms before revealing the answer; in
  * simple learning the answer shows at once.
  */
-public class LearningPageFragment extends MvpFragment implements LearningPageView {
+public class LearningPageFragment extends MvpAppCompatFragment implements AnswerView {
 
     @BindView(R.id.learning_fragment_question)
     TextView questionTV;

@@ -25,18 +25,18 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.presenters.LoginPresenter;
 import com.brivatix.pragueuniversity.util.ButtonTinter;
 import com.brivatix.pragueuniversity.util.ImageTinter;
-import com.mvp.base.MvpFragment;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 
 /**
  * Login form. The presenter checks the input and logs in, and a successful login is handed to the
  * host activity through LoginFragmentCallback.
  */
-public class LoginFragment extends MvpFragment implements LoginView {
+public class LoginFragment extends MvpAppCompatFragment implements LoginView {
 
     public interface LoginFragmentCallback {
         void login(String username, String password);
@@ -107,7 +107,7 @@ public class LoginFragment extends MvpFragment implements LoginView {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes on results of the resolution launched in resolveResult.
-        presenter.onActivityResult(requestCode, resultCode, data);
+        presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -142,12 +142,12 @@ public class LoginFragment extends MvpFragment implements LoginView {
     }
 
     @Override
-    public void resolveResult(Status status, int requestCode) {
+    public void resolveResult(ResolvableApiException result, int requestCode) {
         try {
-            // Launches the resolution carried by the status. Its result comes back through
+            // Launches the resolution carried by the exception. Its result comes back through
             // onActivityResult with the same requestCode, and progress is marked only if the
             // launch succeeded.
-            startIntentSenderForResult(status.getResolution().getIntentSender(), requestCode,
+            startIntentSenderForResult(result.getResolution().getIntentSender(), requestCode,
                     null, 0, 0, 0, null);
             presenter.setInProgress(true);
         }

@@ -2,7 +2,7 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.h;
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 /**
  * Login screen contract. LoginViewBroadcaster relays every call and wraps each one in an event.
@@ -11,7 +11,7 @@ public interface LoginView extends h {
 
     void fillInCredentials(Credential credential);
 
-    void resolveResult(j result, int type);
+    void resolveResult(ResolvableApiException result, int type);
 
     void loginSuccess(String userName, String userMail);
 

@@ -2,7 +2,7 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.b.b_2;
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 /**
  * Relays each LoginView call to every view in b. It also builds an event whose a(view) repeats
@@ -44,7 +44,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
   }
 
   @Override
-  public void resolveResult(j result, int type) {
+  public void resolveResult(ResolvableApiException result, int type) {
     ResolveResultEvent _v = new ResolveResultEvent(result, type);
     a.a(_v);
     if(b==null)return;
@@ -56,10 +56,10 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
   }
 
   public class ResolveResultEvent extends b_2<LoginView> {
-    public final j result;
+    public final ResolvableApiException result;
     public final int type;
 
-    ResolveResultEvent(j result, int type) {
+    ResolveResultEvent(ResolvableApiException result, int type) {
       // Most events in this class pass com.a.a.b.a.b_2. Only SetLoginButtonEnabledEvent and
       // ToggleProgressEvent pass a_2, so check the class argument when copying a constructor.
       super("resolveResult", com.a.a.b.a.b_2.class);

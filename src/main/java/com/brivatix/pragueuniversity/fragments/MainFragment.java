@@ -31,7 +31,7 @@ import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.ImageTinter;
 import com.brivatix.pragueuniversity.util.LearningType;
 import com.brivatix.pragueuniversity.util.TestMode;
-import com.mvp.base.MvpFragment;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Home screen. Five cards open learning or test activities for the selected date's test id, and a
  * date picker switches that test.
  */
-public class MainFragment extends MvpFragment implements DatePickerFragment.DatePickerListener, DatesView {
+public class MainFragment extends MvpAppCompatFragment implements DatePickerFragment.DatePickerListener, DatesView {
 
     @BindView(R.id.main_fragment_zadnik)
     ImageView zadnik;

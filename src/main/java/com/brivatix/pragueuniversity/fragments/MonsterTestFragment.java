@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.b_2;
-import android.support.v7.app.e_2;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.c_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.presenters.TestPresenter;
 import com.brivatix.pragueuniversity.util.ButtonTinter;
@@ -32,7 +32,7 @@ import com.brivatix.pragueuniversity.util.TestMode;
  * Shows one question at a time; answers, timing and moving on are left to the presenter, and a
  * result panel replaces the submit button until the next question.
  */
-public class MonsterTestFragment extends c_2 implements QuizView {
+public class MonsterTestFragment extends MvpAppCompatFragment implements QuizView {
 
     TestPresenter presenter;
 
@@ -64,7 +64,7 @@ public class MonsterTestFragment extends c_2 implements QuizView {
     private int incorrectColor;
 
     /**
-     * The keys "type" and "test_id" must match the ones read in a(Bundle), or testType and testId
+     * The keys "type" and "test_id" must match the ones read in onCreate, or testType and testId
      * stay null.
      */
     public static MonsterTestFragment newInstance(TestMode testMode, String testId) {
@@ -72,7 +72,7 @@ public class MonsterTestFragment extends c_2 implements QuizView {
         Bundle args = new Bundle();
         args.putSerializable("type", testMode);
         args.putString("test_id", testId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -80,22 +80,22 @@ public class MonsterTestFragment extends c_2 implements QuizView {
      * When no view has focus, nothing is hidden and answer keeps its focus.
      */
     private void hideKeyboard() {
-        View view = n().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputManager = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
             answer.clearFocus();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_monster_test, container, false);
 
-        correctColor = b_2.c(l(), R.color.nice_green);
-        incorrectColor = b_2.c(l(), R.color.nice_red);
+        correctColor = ContextCompat.getColor(getContext(), R.color.nice_green);
+        incorrectColor = ContextCompat.getColor(getContext(), R.color.nice_red);
         // The bound view fields are null until this line, and everything below uses them.
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Together with the unlimited line count, a long answer wraps onto more lines instead of
         // scrolling sideways.
@@ -104,7 +104,7 @@ public class MonsterTestFragment extends c_2 implements QuizView {
 
         // Only below Lollipop is submit tinted here.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ButtonTinter.tint(submit, l());
+            ButtonTinter.tint(submit, getContext());
         }
 
         submit.setOnClickListener(view1 -> {
@@ -128,8 +128,8 @@ public class MonsterTestFragment extends c_2 implements QuizView {
      * The host must implement TestScreen, or attaching throws.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof TestScreen) {
             callback = (TestScreen) context;
         } else {
@@ -138,16 +138,16 @@ public class MonsterTestFragment extends c_2 implements QuizView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, testType and testId stay null and are passed to start as null.
-        if (i() != null) {
-            testType = (TestMode) i().get("type");
-            testId = i().getString("test_id");
+        if (getArguments() != null) {
+            testType = (TestMode) getArguments().get("type");
+            testId = getArguments().getString("test_id");
         }
         // A test the presenter already holds is not restarted.
         if (!presenter.hasTest()) {
-            presenter.start(testType, testId, l());
+            presenter.start(testType, testId, getContext());
         }
     }
 
@@ -156,11 +156,11 @@ public class MonsterTestFragment extends c_2 implements QuizView {
         question.setText(text);
         // The timer is started again for every question shown.
         presenter.startTimer();
-        android.support.v7.app.a_2 actionBar = ((e_2) n()).i();
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(timerString);
+            actionBar.setTitle(timerString);
         }
-        // callback is set to null in d(), and from then on only the action bar gets the timer
+        // callback is set to null in onDetach, and from then on only the action bar gets the timer
         // text.
         if (callback != null) {
             callback.getTimerView().setText(timerString);
@@ -181,7 +181,7 @@ public class MonsterTestFragment extends c_2 implements QuizView {
         submit.setVisibility(View.GONE);
         resultHolder.getBackground().setColorFilter(correctColor, PorterDuff.Mode.SRC_ATOP);
         resultIcon.setImageResource(R.drawable.ic_tick);
-        resultTitle.setText(a(R.string.monster_test_result_correct));
+        resultTitle.setText(getString(R.string.monster_test_result_correct));
         resultMessage.setVisibility(View.GONE);
         resultHolder.setVisibility(View.VISIBLE);
         // The result panel waits the same 2000 as in showWrong before the presenter moves on.
@@ -194,7 +194,7 @@ public class MonsterTestFragment extends c_2 implements QuizView {
         submit.setVisibility(View.GONE);
         resultHolder.getBackground().setColorFilter(incorrectColor, PorterDuff.Mode.SRC_ATOP);
         resultIcon.setImageResource(R.drawable.ic_cross);
-        resultTitle.setText(a(R.string.monster_test_result_incorrect));
+        resultTitle.setText(getString(R.string.monster_test_result_incorrect));
         resultMessage.setText(correctAnswer);
         resultMessage.setVisibility(View.VISIBLE);
         resultHolder.setVisibility(View.VISIBLE);
@@ -218,8 +218,8 @@ public class MonsterTestFragment extends c_2 implements QuizView {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callback = null;
     }
 
@@ -230,21 +230,21 @@ public class MonsterTestFragment extends c_2 implements QuizView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        android.support.v7.app.a_2 actionBar = ((e_2) n()).i();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        android.support.v7.app.ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        // This relies on callback having been set in a(Context).
+        // This relies on callback having been set in onAttach.
         callback.getTimerView().setVisibility(View.VISIBLE);
-        callback.getQuestionView().setText(a(R.string.test_preface_monster));
+        callback.getQuestionView().setText(getString(R.string.test_preface_monster));
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, the bound view fields are null, and a second call throws.
-        unbinder.a();
+        unbinder.unbind();
     }
 }

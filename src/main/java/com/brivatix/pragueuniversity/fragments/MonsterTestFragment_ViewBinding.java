@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.brivatix.pragueuniversity.R;
 
@@ -21,18 +21,18 @@ public class MonsterTestFragment_ViewBinding implements Unbinder {
 
     // Each lookup is given the id, a field description used in messages, and the expected view
     // type.
-    target.question = a_2.a(source, R.id.monster_fragment_question, "field 'question'", TextView.class);
-    target.answer = a_2.a(source, R.id.monster_fragment_answer, "field 'answer'", EditText.class);
-    target.submit = a_2.a(source, R.id.monster_fragment_button, "field 'submit'", ImageButton.class);
-    target.resultHolder = a_2.a(source, R.id.monster_fragment_result_holder, "field 'resultHolder'", LinearLayout.class);
-    target.resultIcon = a_2.a(source, R.id.monster_fragment_result_icon, "field 'resultIcon'", ImageView.class);
-    target.resultTitle = a_2.a(source, R.id.monster_fragment_result_title, "field 'resultTitle'", TextView.class);
-    target.resultMessage = a_2.a(source, R.id.monster_fragment_result_message, "field 'resultMessage'", TextView.class);
-    target.progressBar = a_2.a(source, R.id.monster_fragment_progress, "field 'progressBar'", SeekBar.class);
+    target.question = Utils.findRequiredViewAsType(source, R.id.monster_fragment_question, "field 'question'", TextView.class);
+    target.answer = Utils.findRequiredViewAsType(source, R.id.monster_fragment_answer, "field 'answer'", EditText.class);
+    target.submit = Utils.findRequiredViewAsType(source, R.id.monster_fragment_button, "field 'submit'", ImageButton.class);
+    target.resultHolder = Utils.findRequiredViewAsType(source, R.id.monster_fragment_result_holder, "field 'resultHolder'", LinearLayout.class);
+    target.resultIcon = Utils.findRequiredViewAsType(source, R.id.monster_fragment_result_icon, "field 'resultIcon'", ImageView.class);
+    target.resultTitle = Utils.findRequiredViewAsType(source, R.id.monster_fragment_result_title, "field 'resultTitle'", TextView.class);
+    target.resultMessage = Utils.findRequiredViewAsType(source, R.id.monster_fragment_result_message, "field 'resultMessage'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.monster_fragment_progress, "field 'progressBar'", SeekBar.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MonsterTestFragment target = this.target;
     // A binding can be cleared only once, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

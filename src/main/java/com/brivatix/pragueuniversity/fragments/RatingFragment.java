@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.al;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.c_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.brivatix.pragueuniversity.R;
-import com.brivatix.pragueuniversity.adapter.DividerDecoration;
+import com.brivatix.pragueuniversity.adapter.DividerItemDecoration;
 import com.brivatix.pragueuniversity.adapter.RatingUserAdapter;
 import com.brivatix.pragueuniversity.presenters.RatingPresenter;
 import com.brivatix.pragueuniversity.entity.RatingUser;
@@ -31,7 +31,7 @@ import java.util.List;
  * Shows the rating list with pull-to-refresh. A load error shows an indefinite snackbar unless the
  * user has dismissed one.
  */
-public class RatingFragment extends c_2 implements RatingView {
+public class RatingFragment extends MvpAppCompatFragment implements RatingView {
 
     RatingPresenter presenter;
 
@@ -60,10 +60,10 @@ public class RatingFragment extends c_2 implements RatingView {
      */
     private Snackbar createErrorSnackbar() {
         return Snackbar
-                .a(rootLayout, a(R.string.error_loading_rating), Snackbar.LENGTH_INDEFINITE)
-                .a(new Snackbar.a_2() {
+                .make(rootLayout, getString(R.string.error_loading_rating), Snackbar.LENGTH_INDEFINITE)
+                .addCallback(new Snackbar.Callback() {
                     @Override
-                    public void a(Snackbar snackbar, int event) {
+                    public void onDismissed(Snackbar snackbar, int event) {
                         if (event == 0) {
                             errorDismissed = true;
                         }
@@ -72,21 +72,21 @@ public class RatingFragment extends c_2 implements RatingView {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_rating, container, false);
 
 
-        unbinder = ButterKnife.a(this, view);
-        ImageTinter.tint(zadnik, l());
+        unbinder = ButterKnife.bind(this, view);
+        ImageTinter.tint(zadnik, getContext());
         // The snackbar is created up front so setRatingData and showLoading can query it before
         // any error occurs.
         errorSnackbar = createErrorSnackbar();
-        adapter = new RatingUserAdapter(l());
-        LinearLayoutManager lm = new LinearLayoutManager(n().getApplicationContext());
+        adapter = new RatingUserAdapter(getContext());
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity().getApplicationContext());
         ratingRecyclerView.setLayoutManager(lm);
 
-        ratingRecyclerView.setItemAnimator(new al());
-        ratingRecyclerView.a(new DividerDecoration(n(), LinearLayoutManager.VERTICAL));
+        ratingRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        ratingRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         ratingRecyclerView.setAdapter(adapter);
 
         swipeRefresh.setColorSchemeResources(R.color.colorAccent);
@@ -96,31 +96,31 @@ public class RatingFragment extends c_2 implements RatingView {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores the flag written in e(Bundle), and defaults to not dismissed.
+            // Restores the flag written in onSaveInstanceState(Bundle), and defaults to not dismissed.
             errorDismissed = savedInstanceState.getBoolean("error_dismissed", false);
         }
     }
 
     @Override
     public void setRatingData(List<RatingUser> rating) {
-        if (errorSnackbar.e()) {
-            errorSnackbar.d();
+        if (errorSnackbar.isShown()) {
+            errorSnackbar.dismiss();
         }
         adapter.setRatings(rating);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLoading(boolean show) {
         // The refreshing state is only written when it actually changes.
-        if (swipeRefresh.b() != show) {
+        if (swipeRefresh.isRefreshing() != show) {
             swipeRefresh.setRefreshing(show);
         }
-        if (show && errorSnackbar.e()) {
-            errorSnackbar.d();
+        if (show && errorSnackbar.isShown()) {
+            errorSnackbar.dismiss();
         }
     }
 
@@ -136,27 +136,27 @@ public class RatingFragment extends c_2 implements RatingView {
         if (!errorDismissed) {
             // This replaces the field, so the earlier snackbar is no longer referenced here.
             errorSnackbar = createErrorSnackbar();
-            errorSnackbar.c();
+            errorSnackbar.show();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        e_2 activity = (e_2) n();
-        android.support.v7.app.a_2 actionBar = activity.i();
-        actionBar.a(a(R.string.drawer_rating));
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        android.support.v7.app.ActionBar actionBar = activity.getSupportActionBar();
+        actionBar.setTitle(getString(R.string.drawer_rating));
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBoolean("error_dismissed", errorDismissed);
     }
 
     @Override
-    public void g() {
-        super.g();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

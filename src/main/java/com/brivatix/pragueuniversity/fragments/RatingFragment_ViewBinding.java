@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.brivatix.pragueuniversity.R;
 
@@ -17,14 +17,14 @@ public class RatingFragment_ViewBinding implements Unbinder {
   public RatingFragment_ViewBinding(RatingFragment target, View source) {
     this.target = target;
 
-    target.zadnik = a_2.a(source, R.id.rating_fragment_zadnik, "field 'zadnik'", ImageView.class);
-    target.swipeRefresh = a_2.a(source, R.id.rating_fragment_swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.rootLayout = a_2.a(source, R.id.rating_fragment_root_coord, "field 'rootLayout'", CoordinatorLayout.class);
-    target.ratingRecyclerView = a_2.a(source, R.id.rating_fragment_recycler_view, "field 'ratingRecyclerView'", RecyclerView.class);
+    target.zadnik = Utils.findRequiredViewAsType(source, R.id.rating_fragment_zadnik, "field 'zadnik'", ImageView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.rating_fragment_swipe_refresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.rating_fragment_root_coord, "field 'rootLayout'", CoordinatorLayout.class);
+    target.ratingRecyclerView = Utils.findRequiredViewAsType(source, R.id.rating_fragment_recycler_view, "field 'ratingRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     RatingFragment target = this.target;
     // Unbinding works once, and a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -96,13 +96,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
     }
 
     @Override
-    public void setButtonsEnabled(boolean enabled) {
+    public void setButtonEnabled(boolean enabled) {
         ButtonsEnabledEvent _v = new ButtonsEnabledEvent(enabled);
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
         for(SingleChoiceTestView _viewInstance : b) {
-            _viewInstance.setButtonsEnabled(enabled);
+            _viewInstance.setButtonEnabled(enabled);
         }
         a.b(_v);
     }
@@ -111,13 +111,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
         public final boolean enabled;
 
         ButtonsEnabledEvent(boolean enabled) {
-            super("setButtonsEnabled", com.a.a.b.a.a_2.class);
+            super("setButtonEnabled", com.a.a.b.a.a_2.class);
             this.enabled = enabled;
         }
 
         @Override
         public void a(SingleChoiceTestView _view) {
-            _view.setButtonsEnabled(enabled);
+            _view.setButtonEnabled(enabled);
         }
     }
 
@@ -150,13 +150,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
      * index is forwarded unchecked, so its range is left to each view.
      */
     @Override
-    public void highlightWithGreen(int index) {
+    public void setTimerText(int index) {
         HighlightWithGreenEvent _v = new HighlightWithGreenEvent(index);
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
         for(SingleChoiceTestView _viewInstance : b) {
-            _viewInstance.highlightWithGreen(index);
+            _viewInstance.setTimerText(index);
         }
         a.b(_v);
     }
@@ -165,24 +165,24 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
         public final int index;
 
         HighlightWithGreenEvent(int index) {
-            super("highlightWithGreen", com.a.a.b.a.a_2.class);
+            super("setTimerText", com.a.a.b.a.a_2.class);
             this.index = index;
         }
 
         @Override
         public void a(SingleChoiceTestView _view) {
-            _view.highlightWithGreen(index);
+            _view.setTimerText(index);
         }
     }
 
     @Override
-    public void highlightWithRed(int index) {
+    public void setScore(int index) {
         HighlightWithRedEvent _v = new HighlightWithRedEvent(index);
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
         for(SingleChoiceTestView _viewInstance : b) {
-            _viewInstance.highlightWithRed(index);
+            _viewInstance.setScore(index);
         }
         a.b(_v);
     }
@@ -191,24 +191,24 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
         public final int index;
 
         HighlightWithRedEvent(int index) {
-            super("highlightWithRed", com.a.a.b.a.a_2.class);
+            super("setScore", com.a.a.b.a.a_2.class);
             this.index = index;
         }
 
         @Override
         public void a(SingleChoiceTestView _view) {
-            _view.highlightWithRed(index);
+            _view.setScore(index);
         }
     }
 
     @Override
-    public void blinkWithGreen(int index) {
+    public void setProgress(int index) {
         BlinkWithGreenEvent _v = new BlinkWithGreenEvent(index);
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
         for(SingleChoiceTestView _viewInstance : b) {
-            _viewInstance.blinkWithGreen(index);
+            _viewInstance.setProgress(index);
         }
         a.b(_v);
     }
@@ -217,13 +217,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
         public final int index;
 
         BlinkWithGreenEvent(int index) {
-            super("blinkWithGreen", com.a.a.b.a.a_2.class);
+            super("setProgress", com.a.a.b.a.a_2.class);
             this.index = index;
         }
 
         @Override
         public void a(SingleChoiceTestView _view) {
-            _view.blinkWithGreen(index);
+            _view.setProgress(index);
         }
     }
 
@@ -231,13 +231,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
      * seconds is forwarded unchanged. No formatting or unit conversion happens here.
      */
     @Override
-    public void setTimerText(int seconds) {
+    public void setQuestionNumber(int seconds) {
         TimerTextEvent _v = new TimerTextEvent(seconds);
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
         for(SingleChoiceTestView _viewInstance : b) {
-            _viewInstance.setTimerText(seconds);
+            _viewInstance.setQuestionNumber(seconds);
         }
         a.b(_v);
     }
@@ -246,13 +246,13 @@ public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> imp
         public final int seconds;
 
         TimerTextEvent(int seconds) {
-            super("setTimerText", com.a.a.b.a.a_2.class);
+            super("setQuestionNumber", com.a.a.b.a.a_2.class);
             this.seconds = seconds;
         }
 
         @Override
         public void a(SingleChoiceTestView _view) {
-            _view.setTimerText(seconds);
+            _view.setQuestionNumber(seconds);
         }
     }
 

@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.google.android.gms.auth.api.credentials.Credential;
-import com.google.android.gms.common.api.j;
+import com.google.android.gms.auth.api.credentials.CredentialRequest;
+import com.google.android.gms.auth.api.credentials.Credentials;
+import com.google.android.gms.auth.api.credentials.CredentialsClient;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.brivatix.pragueuniversity.R;
 import com.brivatix.pragueuniversity.api.AuthService;
@@ -16,7 +20,12 @@ import com.brivatix.pragueuniversity.entity.LoginResponse;
 import com.brivatix.pragueuniversity.fragments.LoginView;
 import com.brivatix.pragueuniversity.storage.AppStorage;
 
-import e.h;
+import retrofit2.HttpException;
+
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Logs in with a username and password and keeps the saved credential in step with the values that
@@ -29,7 +38,7 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
     AppStorage repository;
     Application application;
 
-    private com.google.android.gms.auth.api.credentials.f credentialsClient;
+    private CredentialsClient credentialsClient;
     private Credential savedCredential;
     /**
      * inProgress suppresses credential prompts while one is open; credentialsDisabled makes the
@@ -44,14 +53,14 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
 
     public LoginPresenter() {
         MyApp.getInstance().inject(this);
-        credentialsClient = com.google.android.gms.auth.api.credentials.d_2.a(application);
+        credentialsClient = Credentials.getClient(application);
     }
 
     private void setSavedCredential(Credential credential) {
         savedCredential = credential;
     }
 
-    private void showResolution(j e, int requestCode) {
+    private void showResolution(ResolvableApiException e, int requestCode) {
         if (inProgress) {
             return;
         }
@@ -65,16 +74,16 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
 
         authApi
                 .login(new LoginRequest(username, password, firebaseToken))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.l<LoginResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<LoginResponse>() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(LoginResponse loginResponse) {
+                    public void onSuccess(LoginResponse loginResponse) {
                         // A first-time or changed credential is saved before the login finishes;
                         // otherwise the login finishes at once.
                         if (credentialChanged(username, password)) {
@@ -96,11 +105,11 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         String errorMessage;
 
-                        if (e instanceof h) {
-                            int statusCode = ((h)e).a().a();
+                        if (e instanceof HttpException) {
+                            int statusCode = ((HttpException) e).response().code();
 
                             // On 401, if the values match the saved credential, the credential is
                             // deleted and deleteCredential shows the error itself.
@@ -133,23 +142,23 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                                  final String username,
                                  final String password) {
 
-        Credential credential = new Credential.a_2(username)
-                .a(firstName + " " + lastName)
-                .b(password)
-                .a();
+        Credential credential = new Credential.Builder(username)
+                .setName(firstName + " " + lastName)
+                .setPassword(password)
+                .build();
 
         this.firstName = firstName;
         this.lastName = lastName;
         this.token = token;
 
-        credentialsClient.a(credential).a(task -> {
+        credentialsClient.save(credential).addOnCompleteListener(task -> {
             // A failure other than a resolution still reports the failure and then finishes the
             // login; only the resolution path returns early.
-            if (!task.b()) {
-                Exception e = task.e();
+            if (!task.isSuccessful()) {
+                Exception e = task.getException();
 
-                if (e instanceof j) {
-                    showResolution((j)e, 2);
+                if (e instanceof ResolvableApiException) {
+                    showResolution((ResolvableApiException) e, 2);
                     return;
                 }
                 c().credentialSystemFailure();
@@ -159,11 +168,11 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
     }
 
     private void deleteCredential(final String errorMessage) {
-        credentialsClient.b(savedCredential)
-                .a(task -> {
+        credentialsClient.delete(savedCredential)
+                .addOnCompleteListener(task -> {
                     // The field and the form are cleared only when deletion worked, but the error
                     // is shown either way.
-                    if (task.b()) {
+                    if (task.isSuccessful()) {
                         savedCredential = null;
                         c().fillInCredentials(null);
                     }
@@ -182,7 +191,7 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
 
     /**
      * True when no credential is saved, when saving is disabled, or when either value differs; a
-     * saved credential whose e() is null counts as unchanged.
+     * saved credential whose getPassword() is null counts as unchanged.
      */
     private boolean credentialChanged(final String username,
                               final String password) {
@@ -192,10 +201,10 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
         if (savedCredential == null) {
             return true;
         }
-        if (savedCredential != null && savedCredential.e() != null
+        if (savedCredential != null && savedCredential.getPassword() != null
                 && (
-                    !savedCredential.a().equals(username)
-                    || !savedCredential.e().equals(password)
+                    !savedCredential.getId().equals(username)
+                    || !savedCredential.getPassword().equals(password)
                 )) {
             return true;
         }
@@ -211,8 +220,8 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
 
     private boolean matchesSavedCredential(final String username,
                                            final String password) {
-        return savedCredential != null && savedCredential.e() != null
-                && savedCredential.a().equals(username) && savedCredential.e().equals(password);
+        return savedCredential != null && savedCredential.getPassword() != null
+                && savedCredential.getId().equals(username) && savedCredential.getPassword().equals(password);
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -259,13 +268,13 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
         c().toggleProgress(true, application.getString(R.string.login_fragment_progress));
 
         // If the token lookup fails, the login still goes ahead with a null firebaseToken.
-        FirebaseInstanceId.a()
-                .c()
-                .a(task -> {
+        FirebaseInstanceId.getInstance()
+                .getInstanceId()
+                .addOnCompleteListener(task -> {
                     String firebaseToken = null;
-                    if (task.b()) {
+                    if (task.isSuccessful()) {
                         // get the token
-                        firebaseToken = task.d().a();
+                        firebaseToken = task.getResult().getToken();
                     }
                     performLogin(fixedUsername, fixedPassword, firebaseToken);
                 });
@@ -284,25 +293,25 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
             return;
         }
 
-        com.google.android.gms.auth.api.credentials.a_2 request =
-                new com.google.android.gms.auth.api.credentials.a_2.a_3()
-                .a(true)
-                .a();
+        CredentialRequest request =
+                new CredentialRequest.Builder()
+                .setPasswordLoginSupported(true)
+                .build();
 
-        credentialsClient.a(request).a(task -> {
-            if (task.b()) {
-                Credential credentials = task.d().a();
+        credentialsClient.request(request).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Credential credentials = task.getResult().getCredential();
                 setSavedCredential(credentials);
                 c().fillInCredentials(credentials);
                 return;
             }
 
-            Exception e = task.e();
+            Exception e = task.getException();
 
-            if (e instanceof j) {
-                j apiException = (j) e;
+            if (e instanceof ResolvableApiException) {
+                ResolvableApiException apiException = (ResolvableApiException) e;
 
-                switch (apiException.a()) {
+                switch (apiException.getStatusCode()) {
                     case 6:
                         showResolution(apiException, 1);
                         break;
@@ -314,8 +323,8 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                         break;
                 }
 
-            } else if (e instanceof com.google.android.gms.common.api.b_2) {
-                int cause = ((com.google.android.gms.common.api.b_2) e).a();
+            } else if (e instanceof ApiException) {
+                int cause = ((ApiException) e).getStatusCode();
 
                 switch (cause) {
                     case 4:

@@ -7,6 +7,11 @@ import com.brivatix.pragueuniversity.dagger.MyApp;
 import com.brivatix.pragueuniversity.entity.LogoutRequest;
 import com.brivatix.pragueuniversity.storage.AppStorage;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Logs out on the server when it can, but always clears local state.
  */
@@ -32,31 +37,31 @@ public class LogoutPresenter extends com.a.a.f<LogoutView> {
     public void logout() {
         c().showLoading(true);
         // If the token lookup fails, logout still goes ahead with a null firebaseToken.
-        FirebaseInstanceId.a().c().a(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             String firebaseToken = null;
-            if (task.b()) {
-                firebaseToken = task.d().a();
+            if (task.isSuccessful()) {
+                firebaseToken = task.getResult().getToken();
             }
 
             // The stored token is read here, before finishLogout clears it.
             authApi.logout(
                     repository.getToken(),
                     new LogoutRequest(firebaseToken))
-                    .b(b.a.g.a_2.a())
-                    .a(b.a.a.b.a_2.a())
-                    .a(new b.a.c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void a(b.a.b.b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             finishLogout();
                         }
 
                         @Override
-                        public void i_() {
+                        public void onComplete() {
                             finishLogout();
                         }
                     });

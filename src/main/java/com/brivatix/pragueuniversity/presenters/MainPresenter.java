@@ -13,12 +13,18 @@ import com.brivatix.pragueuniversity.entity.QuizTest;
 import com.brivatix.pragueuniversity.entity.ResultRequest;
 import com.brivatix.pragueuniversity.fragments.DatesView;
 
-import e.h;
+import retrofit2.HttpException;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Keeps the date titles and test ids of at most MAX_TESTS quiz tests and sends cached scores
@@ -141,24 +147,24 @@ public class MainPresenter extends com.a.a.f<DatesView> {
                     score.getTestId(),
                     ResultSenderPresenter.difficultyName(score.getDifficulty()),
                     new ResultRequest(score.getScore()))
-                    .b(b.a.g.a_2.a())
-                    .a(b.a.a.b.a_2.a())
-                    .a(new b.a.c_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CompletableObserver() {
                         @Override
-                        public void a(b.a.b.b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         @Override
-                        public void i_() {
+                        public void onComplete() {
                             // The score leaves the cache only after it has been accepted.
                             cache.removeScore(score);
                             sendScoresFrom(scores, i + 1);
                         }
 
                         @Override
-                        public void a(Throwable e) {
-                            if (e instanceof h) {
-                                int httpError = ((h) e).a().a();
+                        public void onError(Throwable e) {
+                            if (e instanceof HttpException) {
+                                int httpError = ((HttpException) e).response().code();
                                 // 409 and 400 drop the score and move on, so such a score is never
                                 // resent.
                                 if (httpError == 409 || httpError == 400) {
@@ -186,23 +192,23 @@ public class MainPresenter extends com.a.a.f<DatesView> {
         // The token and the last saved test date are sent with the request; saveLastTestDate keeps
         // that date current.
         api.getTasks(cache.getToken(), cache.getLastTestDate())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.l<List<QuizTest>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<QuizTest>>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(List<QuizTest> tasks) {
+                    public void onSuccess(List<QuizTest> tasks) {
                         onTestsLoaded(tasks);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only 401 logs out. Other errors fall back to the cached tests.
-                        if (e instanceof h) {
-                            if (((h) e).a().a() == 401) {
+                        if (e instanceof HttpException) {
+                            if (((HttpException) e).response().code() == 401) {
                                 logout();
                                 return;
                             }
@@ -226,7 +232,7 @@ public class MainPresenter extends com.a.a.f<DatesView> {
     }
 
     private void showMessage(String msg) {
-        c().clearDates();
+        c().setDatesError();
         c().setDatesTVText(msg);
         c().setDatesTVArrowVisible(false);
         // The date text stays clickable while the buttons stay disabled.
@@ -236,22 +242,22 @@ public class MainPresenter extends com.a.a.f<DatesView> {
 
     private void sendFirebaseRequest(String firebaseId) {
         firebaseApi.registerDevice(cache.getToken(), new FirebaseRequest(firebaseId))
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
                         // The id is cleared only on success, so a failed registration is retried
                         // on the next resume.
                         cache.clearFirebaseId();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
                 });
     }

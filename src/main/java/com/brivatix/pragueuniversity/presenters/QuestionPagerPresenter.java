@@ -2,7 +2,7 @@ package com.brivatix.pragueuniversity.presenters;
 
 import com.brivatix.pragueuniversity.dagger.MyApp;
 import com.brivatix.pragueuniversity.entity.QuizQuestion;
-import com.brivatix.pragueuniversity.fragments.QuestionPagerView;
+import com.brivatix.pragueuniversity.fragments.QuizView2;
 import com.brivatix.pragueuniversity.storage.AppStorage;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages through a stored test's questions and enables previous or next only when a move that way
  * exists.
  */
-public class QuestionPagerPresenter extends com.a.a.f<QuestionPagerView> {
+public class QuestionPagerPresenter extends com.a.a.f<QuizView2> {
 
     AppStorage repository;
 
@@ -37,22 +37,22 @@ public class QuestionPagerPresenter extends com.a.a.f<QuestionPagerView> {
 
         if (newPosition > position) {
             if (position == 0) {
-                c().setPreviousEnabled(true);
+                c().setPreviousButtonEnabled(true);
             }
             if (newPosition == questions.size() - 1) {
-                c().setNextEnabled(false);
+                c().setNextButtonEnabled(false);
             }
         } else if (newPosition < position) {
             if (position == questions.size() - 1) {
-                c().setNextEnabled(true);
+                c().setNextButtonEnabled(true);
             }
             if (newPosition == 0) {
-                c().setPreviousEnabled(false);
+                c().setPreviousButtonEnabled(false);
             }
         }
 
         position = newPosition;
-        c().showPosition(position);
+        c().showQuestion(position);
     }
 
     /**
@@ -62,10 +62,10 @@ public class QuestionPagerPresenter extends com.a.a.f<QuestionPagerView> {
     public void loadTest(String testId, int pos) {
         questions = repository.getTest(testId).getQuestions();
         position = 0;
-        c().setQuestions(questions);
-        c().setPreviousEnabled(false);
+        c().setData(questions);
+        c().setPreviousButtonEnabled(false);
         if (questions.size() == 1) {
-            c().setNextEnabled(false);
+            c().setNextButtonEnabled(false);
         }
         goToPosition(pos);
     }

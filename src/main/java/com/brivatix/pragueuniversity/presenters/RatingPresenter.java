@@ -8,6 +8,11 @@ import com.brivatix.pragueuniversity.fragments.RatingView;
 
 import java.util.List;
 
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads the top ratings with the stored token and shows them, or an error state.
  */
@@ -42,22 +47,22 @@ public class RatingPresenter extends com.a.a.f<RatingView> {
     public void loadRatings() {
         c().showLoading(true);
         ratingApi.getTopRatings(cache.getToken())
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.l<List<RatingUser>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<List<RatingUser>>() {
                     @Override
-                    public void a(b.a.b.b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // Every error takes the same path, and the loading indicator is turned off
                         // in both outcomes.
                         showError();
                     }
 
                     @Override
-                    public void a(List<RatingUser> users) {
+                    public void onSuccess(List<RatingUser> users) {
                         showRatings(users);
                     }
                 });

@@ -11,7 +11,12 @@ import com.brivatix.pragueuniversity.fragments.MessageView;
 import com.brivatix.pragueuniversity.storage.AppStorage;
 import com.brivatix.pragueuniversity.util.Difficulty;
 
-import e.h;
+import retrofit2.HttpException;
+
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Submits a finished score and removes it from storage once the server has answered conclusively.
@@ -54,20 +59,20 @@ public class ResultSenderPresenter extends com.a.a.f<MessageView> {
                 difficultyName(score.getDifficulty()),
                 new ResultRequest(score.getScore())
         )
-                .b(b.a.g.a_2.a())
-                .a(b.a.a.b.a_2.a())
-                .a(new b.a.c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(b.a.b.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // statusCode 409 and 400 remove the stored score just as success does; any
                         // other failure leaves it stored.
-                        if (e instanceof h) {
-                            int statusCode = ((h)e).a().a();
+                        if (e instanceof HttpException) {
+                            int statusCode = ((HttpException) e).response().code();
 
                             if (statusCode == 409) {
                                 c().showMessage(application.getString(R.string.test_finished_error_double));
@@ -86,7 +91,7 @@ public class ResultSenderPresenter extends com.a.a.f<MessageView> {
                     }
 
                     @Override
-                    public void i_() {
+                    public void onComplete() {
                         c().showMessage(application.getString(R.string.test_finished_sent));
                         repository.removeScore(score);
                     }

@@ -2,14 +2,17 @@ package com.brivatix.pragueuniversity.storage;
 
 import android.app.Application;
 
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
 /**
  * Builds SharedPrefsStorage for the component, and each get() call creates a new instance.
  * AppComponentImpl reads storage through storageProvider, not through this factory.
  */
-public final class SharedPrefsStorageFactory implements a.a.b_2 {
-  private final javax.a.a_2<Application> applicationProvider;
+public final class SharedPrefsStorageFactory implements Factory {
+  private final Provider<Application> applicationProvider;
 
-  public SharedPrefsStorageFactory(javax.a.a_2<Application> applicationProvider) {
+  public SharedPrefsStorageFactory(Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -17,16 +20,11 @@ public final class SharedPrefsStorageFactory implements a.a.b_2 {
     return newInstance(applicationProvider);
   }
 
-  @Override
-  public Object b() {
-    return get();
+  public static SharedPrefsStorage newInstance(Provider<Application> applicationProvider) {
+    return new SharedPrefsStorage(applicationProvider.get());
   }
 
-  public static SharedPrefsStorage newInstance(javax.a.a_2<Application> applicationProvider) {
-    return new SharedPrefsStorage(applicationProvider.b());
-  }
-
-  public static SharedPrefsStorageFactory create(javax.a.a_2<Application> applicationProvider) {
+  public static SharedPrefsStorageFactory create(Provider<Application> applicationProvider) {
     return new SharedPrefsStorageFactory(applicationProvider);
   }
 }

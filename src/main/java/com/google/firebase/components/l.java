@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.ac;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public final class l implements b_2 {
 
   @Override
   public final <T> com.google.firebase.c.a_2<T> b(Class<T> anInterface) {
-    ac.a(anInterface, "Null interface requested.");
+    Preconditions.checkNotNull(anInterface, "Null interface requested.");
     // Returns null for an interface that no component offers.
     return (com.google.firebase.c.a_2<T>) b.get(anInterface);
   }

@@ -1,6 +1,6 @@
 package com.google.firebase.components;
 
-import com.google.android.gms.common.internal.ac;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.ArrayDeque;
 import java.util.Collections;
@@ -40,6 +40,14 @@ class n
     return handlers.entrySet();
   }
 
+  @Override
+  public synchronized <T> void a(
+      Class<T> type, Executor executor, com.google.firebase.b.b_2<? super T> handler) {
+    // Each handler is kept once per event type, with the executor it is run on.
+    a.computeIfAbsent(type, k -> new ConcurrentHashMap<>())
+        .put((com.google.firebase.b.b_2) handler, executor);
+  }
+
   /**
    * Dispatches the held events.
    *
@@ -63,7 +71,7 @@ class n
   }
 
   public void a(final com.google.firebase.b.a_2<?> event) {
-    ac.a(event);
+    Preconditions.checkNotNull(event);
     synchronized (this) {
       // Checked under the same lock as a(), so an event cannot be queued after the queue was taken
       // and then be lost.
