@@ -25,7 +25,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh server and points the app at it; call before the application is created (@Before). */
+    /**
+     * Starts a fresh server and points the app at it. MyApp reads the URL when it is created, so the test class
+     * needs @LazyApplication(LazyLoad.ON), which creates it on first use, after this call in @Before.
+     */
     public static QuizServer startServer() {
         QuizServer server = QuizServer.start(0);
         System.setProperty("quiz.baseUrl", server.url());
