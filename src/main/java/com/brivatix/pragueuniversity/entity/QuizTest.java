@@ -43,6 +43,11 @@ public class QuizTest implements Comparable<QuizTest> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return parsedDate == null ? 0 : parsedDate.hashCode();
+    }
+
     @JsonProperty("date")
     public String getDate() {
         return date;

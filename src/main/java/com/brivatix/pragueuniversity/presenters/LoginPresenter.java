@@ -162,6 +162,8 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                     return;
                 }
                 c().credentialSystemFailure();
+            } else {
+                setSavedCredential(credential);
             }
             onLoginSuccess(token, firstName, lastName);
         });
