@@ -8,7 +8,7 @@ import com.brivatix.pragueuniversity.api.AuthService;
 import com.brivatix.pragueuniversity.api.NotificationService;
 import com.brivatix.pragueuniversity.api.RatingService;
 import com.brivatix.pragueuniversity.api.TestService;
-import com.brivatix.pragueuniversity.presenters.QuizViewInjector;
+import com.brivatix.pragueuniversity.presenters.RatingPresenterInjector;
 import com.brivatix.pragueuniversity.presenters.QuizPresenter;
 import com.brivatix.pragueuniversity.presenters.QuizPresenterInjector;
 import com.brivatix.pragueuniversity.presenters.ResultSenderPresenter;
@@ -151,8 +151,8 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   private RatingPresenter injectRatingPresenter(RatingPresenter instance) {
-    QuizViewInjector.injectCache(instance, storageProvider.get());
-    QuizViewInjector.injectRatingApi(instance, ratingServiceProvider.get());
+    RatingPresenterInjector.injectCache(instance, storageProvider.get());
+    RatingPresenterInjector.injectRatingApi(instance, ratingServiceProvider.get());
     return instance;
   }
 

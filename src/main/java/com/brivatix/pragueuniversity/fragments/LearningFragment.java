@@ -29,7 +29,7 @@ import com.brivatix.pragueuniversity.util.LearningType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LearningFragment extends MvpAppCompatFragment implements QuizView2 {
+public class LearningFragment extends MvpAppCompatFragment implements QuestionPagerView {
 
     @BindView(R.id.learning_fragment_view_pager)
     ViewPager viewPager;

@@ -2,7 +2,7 @@ package com.brivatix.pragueuniversity.presenters;
 
 import com.brivatix.pragueuniversity.dagger.MyApp;
 import com.brivatix.pragueuniversity.entity.QuizQuestion;
-import com.brivatix.pragueuniversity.fragments.QuizView2;
+import com.brivatix.pragueuniversity.fragments.QuestionPagerView;
 import com.brivatix.pragueuniversity.storage.AppStorage;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Pages through a stored test's questions and enables previous or next only when a move that way
  * exists.
  */
-public class QuestionPagerPresenter extends com.a.a.f<QuizView2> {
+public class QuestionPagerPresenter extends com.a.a.f<QuestionPagerView> {
 
     AppStorage repository;
 

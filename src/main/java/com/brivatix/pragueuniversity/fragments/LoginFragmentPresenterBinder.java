@@ -11,8 +11,8 @@ import java.util.List;
  * Supplies exactly one binding, which creates a LoginPresenter and writes it into
  * LoginFragment.presenter.
  */
-public class LoginPresenterProvider extends i<LoginFragment> {
-    public LoginPresenterProvider() {
+public class LoginFragmentPresenterBinder extends i<LoginFragment> {
+    public LoginFragmentPresenterBinder() {
         super();
     }
 

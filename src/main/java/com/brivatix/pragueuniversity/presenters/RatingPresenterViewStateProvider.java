@@ -1,12 +1,12 @@
 package com.brivatix.pragueuniversity.presenters;
 
 import com.a.a.h;
-import com.brivatix.pragueuniversity.fragments.DatesViewDispatcher;
+import com.brivatix.pragueuniversity.fragments.RatingViewDispatcher;
 
-public class MainPresenterProvider extends com.a.a.l {
+public class RatingPresenterViewStateProvider extends com.a.a.l {
     @Override
     public com.a.a.b.a_2<? extends h> a() {
         // Each call returns a new dispatcher.
-        return new DatesViewDispatcher();
+        return new RatingViewDispatcher();
     }
 }

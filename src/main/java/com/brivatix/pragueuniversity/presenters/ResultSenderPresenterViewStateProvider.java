@@ -6,7 +6,7 @@ import com.brivatix.pragueuniversity.fragments.MessageViewBroadcaster;
 /**
  * Returns a new MessageViewBroadcaster on every call; no instance is shared.
  */
-public class SecondScreenFactory extends com.a.a.l {
+public class ResultSenderPresenterViewStateProvider extends com.a.a.l {
 
     @Override
     public com.a.a.b.a_2<? extends h> a() {

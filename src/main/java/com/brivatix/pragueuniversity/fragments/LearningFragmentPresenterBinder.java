@@ -11,8 +11,8 @@ import java.util.List;
  * Supplies exactly one binding, which creates a QuestionPagerPresenter and writes it into
  * LearningFragment.presenter.
  */
-public class LearningPresenterProvider extends i<LearningFragment> {
-	public LearningPresenterProvider() {
+public class LearningFragmentPresenterBinder extends i<LearningFragment> {
+	public LearningFragmentPresenterBinder() {
 		super();
 	}
 

@@ -6,7 +6,7 @@ import com.brivatix.pragueuniversity.fragments.AnswerViewBroadcaster;
 /**
  * Returns a new AnswerViewBroadcaster on every call; no instance is shared.
  */
-public class ThirdScreenFactory extends com.a.a.l {
+public class TimerPresenterViewStateProvider extends com.a.a.l {
 
     @Override
     public com.a.a.b.a_2<? extends h> a() {

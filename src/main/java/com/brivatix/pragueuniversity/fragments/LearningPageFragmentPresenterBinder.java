@@ -11,8 +11,8 @@ import java.util.List;
  * Supplies exactly one binding, which creates a TimerPresenter and writes it into
  * LearningPageFragment.presenter.
  */
-public class LearningPagePresenterProvider extends i<LearningPageFragment> {
-	public LearningPagePresenterProvider() {
+public class LearningPageFragmentPresenterBinder extends i<LearningPageFragment> {
+	public LearningPageFragmentPresenterBinder() {
 		super();
 	}
 

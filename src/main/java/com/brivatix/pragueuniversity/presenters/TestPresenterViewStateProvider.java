@@ -1,12 +1,12 @@
 package com.brivatix.pragueuniversity.presenters;
 
 import com.a.a.h;
-import com.brivatix.pragueuniversity.fragments.RatingViewDispatcher;
+import com.brivatix.pragueuniversity.fragments.QuizViewDispatcher;
 
-public class RatingPresenterProvider extends com.a.a.l {
+public class TestPresenterViewStateProvider extends com.a.a.l {
     @Override
     public com.a.a.b.a_2<? extends h> a() {
         // Each call returns a new dispatcher.
-        return new RatingViewDispatcher();
+        return new QuizViewDispatcher();
     }
 }

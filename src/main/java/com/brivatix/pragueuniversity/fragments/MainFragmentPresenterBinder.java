@@ -13,7 +13,7 @@ import java.util.List;
  * Supplies the single binder that gives MainFragment its MainPresenter; each call returns a new
  * one-element list.
  */
-public class MainPresenterProvider extends i<MainFragment> {
+public class MainFragmentPresenterBinder extends i<MainFragment> {
 
 
     @Override

@@ -6,9 +6,9 @@ import com.brivatix.pragueuniversity.entity.QuizQuestion;
 import java.util.List;
 
 /**
- * Contract for a question pager view. QuizViewBroadcaster relays each of its calls.
+ * Contract for a question pager view. QuestionPagerViewBroadcaster relays each of its calls.
  */
-public interface QuizView2 extends h {
+public interface QuestionPagerView extends h {
     void setData(List<QuizQuestion> question);
     void setPreviousButtonEnabled(boolean enabled);
     void setNextButtonEnabled(boolean enabled);

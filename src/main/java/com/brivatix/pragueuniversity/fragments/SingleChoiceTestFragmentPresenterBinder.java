@@ -13,7 +13,7 @@ import java.util.List;
  * The presenter type, QuizPresenter, does not follow the fragment's name; setPresenter casts to
  * it.
  */
-public class SingleChoiceTestPresenterProvider extends i<SingleChoiceTestFragment> {
+public class SingleChoiceTestFragmentPresenterBinder extends i<SingleChoiceTestFragment> {
 
 
     @Override

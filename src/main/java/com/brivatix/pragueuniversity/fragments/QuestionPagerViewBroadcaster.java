@@ -5,10 +5,10 @@ import com.brivatix.pragueuniversity.entity.QuizQuestion;
 import java.util.List;
 
 /**
- * Relays each QuizView2 call to every view in b. It also builds an event whose a(view) repeats
+ * Relays each QuestionPagerView call to every view in b. It also builds an event whose a(view) repeats
  * that call on a single view.
  */
-public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements QuizView2 {
+public class QuestionPagerViewBroadcaster extends com.a.a.b.a_2<QuestionPagerView> implements QuestionPagerView {
 
     /**
      * The order is the same in every method. a.a(_v) always runs first, and the loop follows.
@@ -20,13 +20,13 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
-        for(QuizView2 _viewInstance : b) {
+        for(QuestionPagerView _viewInstance : b) {
             _viewInstance.setData(questions);
         }
         a.b(_v);
     }
 
-    public class SetDataEvent extends com.a.a.b.b_2<QuizView2> {
+    public class SetDataEvent extends com.a.a.b.b_2<QuestionPagerView> {
         public final List<QuizQuestion> questions;
 
         /**
@@ -39,7 +39,7 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         }
 
         @Override
-        public void a(QuizView2 _view) {
+        public void a(QuestionPagerView _view) {
             _view.setData(questions);
         }
     }
@@ -50,13 +50,13 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
-        for(QuizView2 _viewInstance : b) {
+        for(QuestionPagerView _viewInstance : b) {
             _viewInstance.setPreviousButtonEnabled(enabled);
         }
         a.b(_v);
     }
 
-    public class PreviousButtonEnabledEvent extends com.a.a.b.b_2<QuizView2> {
+    public class PreviousButtonEnabledEvent extends com.a.a.b.b_2<QuestionPagerView> {
         public final boolean enabled;
 
         PreviousButtonEnabledEvent(boolean enabled) {
@@ -66,7 +66,7 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         }
 
         @Override
-        public void a(QuizView2 _view) {
+        public void a(QuestionPagerView _view) {
             _view.setPreviousButtonEnabled(enabled);
         }
     }
@@ -77,13 +77,13 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
-        for(QuizView2 _viewInstance : b) {
+        for(QuestionPagerView _viewInstance : b) {
             _viewInstance.setNextButtonEnabled(enabled);
         }
         a.b(_v);
     }
 
-    public class NextButtonEnabledEvent extends com.a.a.b.b_2<QuizView2> {
+    public class NextButtonEnabledEvent extends com.a.a.b.b_2<QuestionPagerView> {
         public final boolean enabled;
 
         NextButtonEnabledEvent(boolean enabled) {
@@ -92,7 +92,7 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         }
 
         @Override
-        public void a(QuizView2 _view) {
+        public void a(QuestionPagerView _view) {
             _view.setNextButtonEnabled(enabled);
         }
     }
@@ -107,17 +107,17 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         a.a(_v);
         if(b==null)return;
         if(b.isEmpty()) return;
-        for(QuizView2 _viewInstance : b) {
+        for(QuestionPagerView _viewInstance : b) {
             _viewInstance.showQuestion(position);
         }
         a.b(_v);
     }
 
     /**
-     * This is separate from TestViewBroadcaster.ShowQuestionEvent, which has the same simple name.
+     * This is separate from SingleChoiceTestViewBroadcaster.ShowQuestionEvent, which has the same simple name.
      * Import by outer class to avoid mixing them up.
      */
-    public class ShowQuestionEvent extends com.a.a.b.b_2<QuizView2> {
+    public class ShowQuestionEvent extends com.a.a.b.b_2<QuestionPagerView> {
         public final int position;
 
         ShowQuestionEvent(int position) {
@@ -126,7 +126,7 @@ public class QuizViewBroadcaster extends com.a.a.b.a_2<QuizView2> implements Qui
         }
 
         @Override
-        public void a(QuizView2 _view) {
+        public void a(QuestionPagerView _view) {
             _view.showQuestion(position);
         }
     }

@@ -7,7 +7,7 @@ import com.brivatix.pragueuniversity.storage.AppStorage;
  * Sets RatingPresenter's package-private fields directly; those fields must stay non-private for
  * these setters to compile.
  */
-public final class QuizViewInjector {
+public final class RatingPresenterInjector {
   public static void injectRatingApi(RatingPresenter instance, RatingService ratingApi) {
     instance.ratingApi = ratingApi;
   }

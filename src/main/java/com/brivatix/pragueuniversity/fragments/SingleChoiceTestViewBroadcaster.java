@@ -11,7 +11,7 @@ import java.util.List;
  * Relays each SingleChoiceTestView call to every view in b. It also wraps the arguments in an
  * event whose a(view) repeats the same call on one view.
  */
-public class TestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> implements SingleChoiceTestView {
+public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceTestView> implements SingleChoiceTestView {
 
     /**
      * Every method here runs the same steps in order. a.a(_v) comes first, even when no view

@@ -6,7 +6,7 @@ import com.brivatix.pragueuniversity.fragments.LoginViewBroadcaster;
 /**
  * Returns a new LoginViewBroadcaster on every call; no instance is shared.
  */
-public class FifthScreenFactory extends com.a.a.l {
+public class LoginPresenterViewStateProvider extends com.a.a.l {
 
     @Override
     public com.a.a.b.a_2<? extends h> a() {

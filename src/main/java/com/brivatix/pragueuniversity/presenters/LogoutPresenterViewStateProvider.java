@@ -6,7 +6,7 @@ import com.brivatix.pragueuniversity.dialog.LogoutViewBroadcaster;
 /**
  * Returns a new LogoutViewBroadcaster on every call; no instance is shared.
  */
-public class SixthScreenFactory extends com.a.a.l {
+public class LogoutPresenterViewStateProvider extends com.a.a.l {
 
     @Override
     public com.a.a.b.a_2<? extends h> a() {

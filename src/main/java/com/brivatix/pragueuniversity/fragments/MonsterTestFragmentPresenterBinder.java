@@ -13,7 +13,7 @@ import java.util.List;
  * The presenter type, TestPresenter, does not follow the fragment's name; setPresenter casts to
  * it.
  */
-public class MonsterTestPresenterProvider extends i<MonsterTestFragment> {
+public class MonsterTestFragmentPresenterBinder extends i<MonsterTestFragment> {
 
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Supplies the single presenter binding for LogoutDialogFragment.
  */
-public class LogoutPresenterFactory extends com.a.a.i<LogoutDialogFragment> {
+public class LogoutDialogFragmentPresenterBinder extends com.a.a.i<LogoutDialogFragment> {
     public class PresenterBinding extends com.a.a.a.a_2 {
         public PresenterBinding() {
             // "presenter" matches the fragment field that bindPresenter assigns.

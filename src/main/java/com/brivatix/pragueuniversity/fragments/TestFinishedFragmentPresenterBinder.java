@@ -11,8 +11,8 @@ import java.util.List;
  * Supplies exactly one binding, which creates a ResultSenderPresenter and writes it into
  * TestFinishedFragment.presenter.
  */
-public class TestFinishedPresenterProvider extends i<TestFinishedFragment> {
-	public TestFinishedPresenterProvider() {
+public class TestFinishedFragmentPresenterBinder extends i<TestFinishedFragment> {
+	public TestFinishedFragmentPresenterBinder() {
 		super();
 	}
 

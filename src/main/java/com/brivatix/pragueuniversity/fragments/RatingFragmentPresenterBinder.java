@@ -13,7 +13,7 @@ import java.util.List;
  * Supplies the single binder that gives RatingFragment its RatingPresenter; each call returns a
  * new list.
  */
-public class RatingPresenterProvider extends i<RatingFragment> {
+public class RatingFragmentPresenterBinder extends i<RatingFragment> {
     @Override
     public List<a_2<RatingFragment>> a() {
 
