@@ -1,8 +1,8 @@
 package com.arellomobile.mvp;
 
-import com.a.a.b.a.a_2;
-import com.a.a.b.a.b_2;
-import com.a.a.b.a.c_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.brivatix.pragueuniversity.dialog.LogoutDialogFragment;
 import com.brivatix.pragueuniversity.dialog.LogoutDialogFragmentPresenterBinder;
 import com.brivatix.pragueuniversity.fragments.LearningFragment;
@@ -81,9 +81,9 @@ public final class MoxyReflector {
         sPresenterBinders.put(LogoutDialogFragment.class, Arrays.<Object>asList(new LogoutDialogFragmentPresenterBinder()));
 
         sStrategies = new HashMap<>();
-        sStrategies.put(a_2.class, new a_2());
-        sStrategies.put(b_2.class, new b_2());
-        sStrategies.put(c_2.class, new c_2());
+        sStrategies.put(AddToEndSingleStrategy.class, new AddToEndSingleStrategy());
+        sStrategies.put(OneExecutionStateStrategy.class, new OneExecutionStateStrategy());
+        sStrategies.put(AddToEndStrategy.class, new AddToEndStrategy());
         sStrategies.put(TestState.class, new TestState());
     }
 

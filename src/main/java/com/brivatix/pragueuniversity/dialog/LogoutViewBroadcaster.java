@@ -1,5 +1,8 @@
 package com.brivatix.pragueuniversity.dialog;
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 public class LogoutViewBroadcaster extends com.a.a.b.a_2<LogoutView> implements LogoutView {
 
     @Override
@@ -35,7 +38,7 @@ public class LogoutViewBroadcaster extends com.a.a.b.a_2<LogoutView> implements 
      */
     public class LogoutEvent extends com.a.a.b.b_2<LogoutView> {
         LogoutEvent() {
-            super("onLogout", com.a.a.b.a.b_2.class);
+            super("onLogout", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -51,7 +54,7 @@ public class LogoutViewBroadcaster extends com.a.a.b.a_2<LogoutView> implements 
         public final boolean visible;
 
         LoadingEvent(boolean visible) {
-            super("showLoading", com.a.a.b.a.a_2.class);
+            super("showLoading", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 

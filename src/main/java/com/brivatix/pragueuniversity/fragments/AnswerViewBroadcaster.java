@@ -1,7 +1,8 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.b.a.c_2;
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 /**
  * Relays each AnswerView call to every view in b and wraps it in an event that can repeat the call
@@ -28,8 +29,8 @@ public class AnswerViewBroadcaster extends com.a.a.b.a_2<AnswerView> implements 
         public final String answer;
 
         SetAnswerTextEvent(String answer) {
-            // Uses a_2 as its class argument.
-            super("setAnswerText", com.a.a.b.a.a_2.class);
+            // Uses AddToEndSingleStrategy as its class argument.
+            super("setAnswerText", AddToEndSingleStrategy.class);
             this.answer = answer;
         }
 
@@ -54,8 +55,9 @@ public class AnswerViewBroadcaster extends com.a.a.b.a_2<AnswerView> implements 
     public class ShowRealAnswerEvent extends b_2<AnswerView> {
 
         ShowRealAnswerEvent() {
-            // Uses c_2, unlike SetAnswerTextEvent above, which uses a_2.
-            super("showRealAnswer", c_2.class);
+            // Uses AddToEndStrategy, unlike SetAnswerTextEvent above, which uses
+            // AddToEndSingleStrategy.
+            super("showRealAnswer", AddToEndStrategy.class);
         }
 
         @Override

@@ -3,6 +3,9 @@ package com.brivatix.pragueuniversity.fragments;
 import com.a.a.b.a_2;
 import com.a.a.b.b_2;
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import java.util.ArrayList;
 
 /**
@@ -198,9 +201,9 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final ArrayList<String> dates;
 
         SetDatesCommand(ArrayList<String> dates) {
-            // The class passed here varies: c_2 for setDates and setDatesError, b_2 for
-            // showSnackBar, a_2 for all other commands.
-            super("setDates", com.a.a.b.a.c_2.class);
+            // The class passed here varies: AddToEndStrategy for setDates and setDatesError,
+            // OneExecutionStateStrategy for showSnackBar, AddToEndSingleStrategy for all others.
+            super("setDates", AddToEndStrategy.class);
             this.dates = dates;
         }
 
@@ -216,7 +219,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final boolean visible;
 
         SetDatesTVArrowVisibleCommand(boolean visible) {
-            super("setDatesTVArrowVisible", com.a.a.b.a.a_2.class);
+            super("setDatesTVArrowVisible", AddToEndSingleStrategy.class);
             this.visible = visible;
         }
 
@@ -230,7 +233,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
 
         ForceLogoutCommand() {
             // Carries no data; each call to a repeats forceLogout on the given view.
-            super("forceLogout", com.a.a.b.a.a_2.class);
+            super("forceLogout", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -244,7 +247,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final String text;
 
         SetDatesTVTextCommand(String text) {
-            super("setDatesTVText", com.a.a.b.a.a_2.class);
+            super("setDatesTVText", AddToEndSingleStrategy.class);
             this.text = text;
         }
 
@@ -259,7 +262,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final boolean clickable;
 
         SetDatesTVClickableCommand(boolean clickable) {
-            super("setDatesTVClickable", com.a.a.b.a.a_2.class);
+            super("setDatesTVClickable", AddToEndSingleStrategy.class);
             this.clickable = clickable;
         }
 
@@ -272,7 +275,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
     public class SetDatesErrorCommand extends b_2<DatesView> {
 
         SetDatesErrorCommand() {
-            super("setDatesError", com.a.a.b.a.c_2.class);
+            super("setDatesError", AddToEndStrategy.class);
         }
 
         @Override
@@ -286,8 +289,8 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final String text;
 
         ShowSnackBarCommand(String text) {
-            // showSnackBar is the only DatesView command built with b_2.
-            super("showSnackBar", com.a.a.b.a.b_2.class);
+            // showSnackBar is the only DatesView command built with OneExecutionStateStrategy.
+            super("showSnackBar", OneExecutionStateStrategy.class);
             this.text = text;
         }
 
@@ -305,7 +308,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
          * No range check: any int, including negative values, is stored and passed on.
          */
         SetDialogCurrentChoiceCommand(int current) {
-            super("setDialogCurrentChoice", com.a.a.b.a.a_2.class);
+            super("setDialogCurrentChoice", AddToEndSingleStrategy.class);
             this.current = current;
         }
 
@@ -320,7 +323,7 @@ public class DatesViewDispatcher extends a_2<DatesView> implements DatesView {
         public final boolean enabled;
 
         SetButtonsEnabledCommand(boolean enabled) {
-            super("setButtonsEnabled", com.a.a.b.a.a_2.class);
+            super("setButtonsEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 

@@ -1,6 +1,8 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.ResolvableApiException;
 
@@ -33,7 +35,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
      * The Credential is kept by reference, and a(view) passes that same object on.
      */
     FillInCredentialsEvent(Credential credential) {
-      super("fillInCredentials", com.a.a.b.a.b_2.class);
+      super("fillInCredentials", OneExecutionStateStrategy.class);
       this.credential = credential;
     }
 
@@ -60,9 +62,10 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final int type;
 
     ResolveResultEvent(ResolvableApiException result, int type) {
-      // Most events in this class pass com.a.a.b.a.b_2. Only SetLoginButtonEnabledEvent and
-      // ToggleProgressEvent pass a_2, so check the class argument when copying a constructor.
-      super("resolveResult", com.a.a.b.a.b_2.class);
+      // Most events in this class pass OneExecutionStateStrategy. Only SetLoginButtonEnabledEvent
+      // and ToggleProgressEvent pass AddToEndSingleStrategy, so check the class argument when
+      // copying a constructor.
+      super("resolveResult", OneExecutionStateStrategy.class);
       this.result = result;
       // type is forwarded unchanged. This class gives its values no meaning.
       this.type = type;
@@ -91,7 +94,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final String userMail;
 
     LoginSuccessEvent(String userName, String userMail) {
-      super("loginSuccess", com.a.a.b.a.b_2.class);
+      super("loginSuccess", OneExecutionStateStrategy.class);
       this.userName = userName;
       this.userMail = userMail;
     }
@@ -118,8 +121,9 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final boolean enabled;
 
     SetLoginButtonEnabledEvent(boolean enabled) {
-      // Uses a_2, unlike the neighbouring error and result events, which use b_2.
-      super("setLoginButtonEnabled", com.a.a.b.a.a_2.class);
+      // Uses AddToEndSingleStrategy, unlike the neighbouring error and result events, which use
+      // OneExecutionStateStrategy.
+      super("setLoginButtonEnabled", AddToEndSingleStrategy.class);
       this.enabled = enabled;
     }
 
@@ -146,8 +150,8 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final String message;
 
     ToggleProgressEvent(boolean inProgress, String message) {
-      // Uses a_2, the same as SetLoginButtonEnabledEvent.
-      super("toggleProgress", com.a.a.b.a.a_2.class);
+      // Uses AddToEndSingleStrategy, the same as SetLoginButtonEnabledEvent.
+      super("toggleProgress", AddToEndSingleStrategy.class);
       this.inProgress = inProgress;
       this.message = message;
     }
@@ -176,7 +180,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
   public class CredentialSystemFailureEvent extends b_2<LoginView> {
 
     CredentialSystemFailureEvent() {
-      super("credentialSystemFailure", com.a.a.b.a.b_2.class);
+      super("credentialSystemFailure", OneExecutionStateStrategy.class);
     }
 
     @Override
@@ -201,7 +205,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final String error;
 
     ShowUsernameErrorEvent(String error) {
-      super("showUsernameError", com.a.a.b.a.b_2.class);
+      super("showUsernameError", OneExecutionStateStrategy.class);
       this.error = error;
     }
 
@@ -227,7 +231,7 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final String error;
 
     ShowPasswordErrorEvent(String error) {
-      super("showPasswordError", com.a.a.b.a.b_2.class);
+      super("showPasswordError", OneExecutionStateStrategy.class);
       this.error = error;
     }
 
@@ -253,10 +257,10 @@ public class LoginViewBroadcaster extends com.a.a.b.a_2<LoginView> implements Lo
     public final String message;
 
     /**
-     * Also uses b_2, like the other error events here.
+     * Also uses OneExecutionStateStrategy, like the other error events here.
      */
     LoginErrorEvent(String message) {
-      super("loginError", com.a.a.b.a.b_2.class);
+      super("loginError", OneExecutionStateStrategy.class);
       this.message = message;
     }
 

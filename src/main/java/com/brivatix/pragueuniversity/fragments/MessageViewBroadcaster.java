@@ -1,8 +1,8 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.b.a.c_2;
 import com.a.a.b.a_2;
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 public class MessageViewBroadcaster extends a_2<MessageView> implements MessageView {
 
@@ -26,8 +26,8 @@ public class MessageViewBroadcaster extends a_2<MessageView> implements MessageV
     public final String message;
 
     ShowMessageEvent(String message) {
-      // This uses c_2 as its class argument.
-      super("showMessage", c_2.class);
+      // This uses AddToEndStrategy as its class argument.
+      super("showMessage", AddToEndStrategy.class);
       this.message = message;
     }
 

@@ -1,5 +1,6 @@
 package com.brivatix.pragueuniversity.fragments;
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.brivatix.pragueuniversity.entity.QuizQuestion;
 
 import java.util.List;
@@ -34,7 +35,7 @@ public class QuestionPagerViewBroadcaster extends com.a.a.b.a_2<QuestionPagerVie
          * runs.
          */
         SetDataEvent(List<QuizQuestion> questions) {
-            super("setData", com.a.a.b.a.a_2.class);
+            super("setData", AddToEndSingleStrategy.class);
             this.questions = questions;
         }
 
@@ -60,8 +61,8 @@ public class QuestionPagerViewBroadcaster extends com.a.a.b.a_2<QuestionPagerVie
         public final boolean enabled;
 
         PreviousButtonEnabledEvent(boolean enabled) {
-            // All four events in this class pass a_2.
-            super("setPreviousButtonEnabled", com.a.a.b.a.a_2.class);
+            // All four events in this class pass AddToEndSingleStrategy.
+            super("setPreviousButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -87,7 +88,7 @@ public class QuestionPagerViewBroadcaster extends com.a.a.b.a_2<QuestionPagerVie
         public final boolean enabled;
 
         NextButtonEnabledEvent(boolean enabled) {
-            super("setNextButtonEnabled", com.a.a.b.a.a_2.class);
+            super("setNextButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -121,7 +122,7 @@ public class QuestionPagerViewBroadcaster extends com.a.a.b.a_2<QuestionPagerVie
         public final int position;
 
         ShowQuestionEvent(int position) {
-            super("showQuestion", com.a.a.b.a.a_2.class);
+            super("showQuestion", AddToEndSingleStrategy.class);
             this.position = position;
         }
 

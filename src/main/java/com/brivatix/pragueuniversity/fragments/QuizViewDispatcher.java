@@ -2,6 +2,8 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.b.a_2;
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.TestMode;
 import com.brivatix.pragueuniversity.util.TestState;
@@ -174,8 +176,9 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
          * unchanged.
          */
         FinishTestCommand(int questionNumber, Difficulty difficulty, int topScore, int rightAnswers, TestMode testMode) {
-            // finishTest is the only QuizView command built with c_2; most others use a_2.
-            super("finishTest", com.a.a.b.a.c_2.class);
+            // finishTest is the only QuizView command built with AddToEndStrategy; most others use
+            // AddToEndSingleStrategy.
+            super("finishTest", AddToEndStrategy.class);
             this.questionNumber = questionNumber;
             this.difficulty = difficulty;
             this.topScore = topScore;
@@ -196,7 +199,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
         public final String question;
         public final String answer;
         ShowQuestionCommand(String question, String answer) {
-            super("showQuestion", com.a.a.b.a.a_2.class);
+            super("showQuestion", AddToEndSingleStrategy.class);
             this.question = question;
             this.answer = answer;
         }
@@ -213,7 +216,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
 
         public final boolean enabled;
         SetButtonEnabledCommand(boolean enabled) {
-            super("setButtonEnabled", com.a.a.b.a.a_2.class);
+            super("setButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -229,7 +232,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
 
 
         ShowRightCommand() {
-            super("showRight", com.a.a.b.a.a_2.class);
+            super("showRight", AddToEndSingleStrategy.class);
         }
 
         @Override
@@ -244,7 +247,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
 
         public final String correct;
         ShowWrongCommand(String correct) {
-            super("showWrong", com.a.a.b.a.a_2.class);
+            super("showWrong", AddToEndSingleStrategy.class);
             this.correct = correct;
         }
 
@@ -261,7 +264,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
 
         ResetBeforeQuestionCommand() {
             // This is the only command here that passes the app's TestState class instead of a
-            // class from com.a.a.b.a.
+            // of Moxy's strategy classes.
             super("resetBeforeQuestion", TestState.class);
         }
 
@@ -277,7 +280,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
 
         public final String correct;
         ShowNoAnswerCommand(String correct) {
-            super("showNoAnswer", com.a.a.b.a.a_2.class);
+            super("showNoAnswer", AddToEndSingleStrategy.class);
             this.correct = correct;
         }
 
@@ -294,7 +297,7 @@ public class QuizViewDispatcher extends a_2<QuizView> implements QuizView {
         public final int timer;
         SetTimerTextCommand(int timer) {
             // No range check: any int, including negative values, is stored and passed on.
-            super("setTimerText", com.a.a.b.a.a_2.class);
+            super("setTimerText", AddToEndSingleStrategy.class);
             this.timer = timer;
         }
 

@@ -2,6 +2,9 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.b.a_2;
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import com.brivatix.pragueuniversity.entity.RatingUser;
 
 import java.util.List;
@@ -100,7 +103,7 @@ public class RatingViewDispatcher extends a_2<RatingView> implements RatingView 
          * Keeps the caller's list itself, so later changes to it are seen by a later call to a.
          */
         SetRatingDataCommand(List<RatingUser> users) {
-            super("setRatingData", com.a.a.b.a.c_2.class);
+            super("setRatingData", AddToEndStrategy.class);
             this.users = users;
         }
 
@@ -115,7 +118,7 @@ public class RatingViewDispatcher extends a_2<RatingView> implements RatingView 
         public final boolean hide;
 
         ShowLoadingCommand(boolean hide) {
-            super("showLoading", com.a.a.b.a.a_2.class);
+            super("showLoading", AddToEndSingleStrategy.class);
             this.hide = hide;
         }
 
@@ -128,8 +131,8 @@ public class RatingViewDispatcher extends a_2<RatingView> implements RatingView 
     public class ClearDismissedByUserFlagCommand extends b_2<RatingView> {
 
         ClearDismissedByUserFlagCommand() {
-            // clearDismissedByUserFlag is the only RatingView command built with b_2.
-            super("clearDismissedByUserFlag", com.a.a.b.a.b_2.class);
+            // clearDismissedByUserFlag is the only RatingView command built with OneExecutionStateStrategy.
+            super("clearDismissedByUserFlag", OneExecutionStateStrategy.class);
         }
 
         @Override
@@ -141,7 +144,7 @@ public class RatingViewDispatcher extends a_2<RatingView> implements RatingView 
     public class SetErrorCommand extends b_2<RatingView> {
 
         SetErrorCommand() {
-            super("setError", com.a.a.b.a.a_2.class);
+            super("setError", AddToEndSingleStrategy.class);
         }
 
         @Override

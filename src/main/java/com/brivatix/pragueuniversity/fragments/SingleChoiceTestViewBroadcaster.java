@@ -1,6 +1,8 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.b.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.TestMode;
 import com.brivatix.pragueuniversity.util.TestState;
@@ -46,9 +48,9 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         FinishTestEvent(int correctAnswers, Difficulty level, int questionsCount,
                         int finalSeconds, TestMode type)
         {
-            // This passes c_2, while most events in this class pass a_2. Copying a neighbour's
-            // constructor would silently change it.
-            super("finishTest", com.a.a.b.a.c_2.class);
+            // This passes AddToEndStrategy, while most events in this class pass
+            // AddToEndSingleStrategy. Copying a neighbour's constructor would silently change it.
+            super("finishTest", AddToEndStrategy.class);
             this.correctAnswers = correctAnswers;
             this.level = level;
             this.questionsCount = questionsCount;
@@ -82,7 +84,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         ShowQuestionEvent(String questionText, List<String> answers, String color) {
             // answers is kept by reference, not copied. Later changes to the caller's list are
             // seen when a(view) runs.
-            super("showQuestion", com.a.a.b.a.a_2.class);
+            super("showQuestion", AddToEndSingleStrategy.class);
             this.questionText = questionText;
             this.answers = answers;
             this.color = color;
@@ -111,7 +113,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         public final boolean enabled;
 
         ButtonsEnabledEvent(boolean enabled) {
-            super("setButtonEnabled", com.a.a.b.a.a_2.class);
+            super("setButtonEnabled", AddToEndSingleStrategy.class);
             this.enabled = enabled;
         }
 
@@ -137,7 +139,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
 
         ResetBeforeQuestionEvent() {
             // This is the only event here that passes a project class, TestState, instead of one
-            // from com.a.a.b.a.
+            // of Moxy's strategy classes.
             super("resetBeforeQuestion", TestState.class);}
 
         @Override
@@ -165,7 +167,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         public final int index;
 
         HighlightWithGreenEvent(int index) {
-            super("setTimerText", com.a.a.b.a.a_2.class);
+            super("setTimerText", AddToEndSingleStrategy.class);
             this.index = index;
         }
 
@@ -191,7 +193,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         public final int index;
 
         HighlightWithRedEvent(int index) {
-            super("setScore", com.a.a.b.a.a_2.class);
+            super("setScore", AddToEndSingleStrategy.class);
             this.index = index;
         }
 
@@ -217,7 +219,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         public final int index;
 
         BlinkWithGreenEvent(int index) {
-            super("setProgress", com.a.a.b.a.a_2.class);
+            super("setProgress", AddToEndSingleStrategy.class);
             this.index = index;
         }
 
@@ -246,7 +248,7 @@ public class SingleChoiceTestViewBroadcaster extends com.a.a.b.a_2<SingleChoiceT
         public final int seconds;
 
         TimerTextEvent(int seconds) {
-            super("setQuestionNumber", com.a.a.b.a.a_2.class);
+            super("setQuestionNumber", AddToEndSingleStrategy.class);
             this.seconds = seconds;
         }
 
