@@ -1,7 +1,7 @@
 package com.brivatix.pragueuniversity.dialog;
 
-import com.a.a.a.b_2;
 import com.a.a.f;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.LogoutPresenter;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class LogoutDialogFragmentPresenterBinder extends com.a.a.i<LogoutDialogF
     public class PresenterBinding extends com.a.a.a.a_2 {
         public PresenterBinding() {
             // "presenter" matches the fragment field that bindPresenter assigns.
-            super("presenter", b_2.LOCAL, null, LogoutPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, LogoutPresenter.class);
         }
 
         /**

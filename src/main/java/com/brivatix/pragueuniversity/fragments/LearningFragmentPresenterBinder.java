@@ -2,6 +2,7 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
 import com.a.a.i;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.QuestionPagerPresenter;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class LearningFragmentPresenterBinder extends i<LearningFragment> {
 			// "presenter" matches the field written in injectPresenter, so rename both together.
 			super(
 				"presenter", 
-				com.a.a.a.b_2.LOCAL, 
+				PresenterType.LOCAL, 
 				null, 
 				QuestionPagerPresenter.class
 			);

@@ -2,6 +2,7 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
 import com.a.a.i;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.TimerPresenter;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class LearningPageFragmentPresenterBinder extends i<LearningPageFragment>
 			// "presenter" matches the field written in injectPresenter, so rename both together.
 			super(
 				"presenter", 
-				com.a.a.a.b_2.LOCAL, 
+				PresenterType.LOCAL, 
 				null, 
 				TimerPresenter.class
 			);

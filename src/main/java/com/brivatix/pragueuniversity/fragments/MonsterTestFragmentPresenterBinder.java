@@ -1,9 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.a.a_2;
-import com.a.a.a.b_2;
 import com.a.a.f;
 import com.a.a.i;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.TestPresenter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class MonsterTestFragmentPresenterBinder extends i<MonsterTestFragment> {
         public TestPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
             // argument is always null.
-            super("presenter", b_2.LOCAL, null, TestPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, TestPresenter.class);
         }
 
         public f<?> createPresenter(MonsterTestFragment delegate) {

@@ -1,9 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.a.a_2;
-import com.a.a.a.b_2;
 import com.a.a.f;
 import com.a.a.i;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.RatingPresenter;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RatingFragmentPresenterBinder extends i<RatingFragment> {
         public RatingPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
             // argument is null.
-            super("presenter", b_2.LOCAL, null, RatingPresenter.class);
+            super("presenter", PresenterType.LOCAL, null, RatingPresenter.class);
         }
 
         public f<?> createPresenter(RatingFragment delegate) {

@@ -2,6 +2,7 @@ package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
 import com.a.a.i;
+import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.ResultSenderPresenter;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class TestFinishedFragmentPresenterBinder extends i<TestFinishedFragment>
 			// together.
 			super(
 				"presenter",
-				com.a.a.a.b_2.LOCAL, 
+				PresenterType.LOCAL, 
 				null, 
 				ResultSenderPresenter.class
 			);
