@@ -2,12 +2,13 @@
 package com.a.a;
 
 import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.MvpView;
 
 /**
  * Presenter base. c() is the view state (getViewState()); a() is called on the first view attach
  * (onFirstViewAttach()).
  */
-public abstract class f<V extends h> extends MvpPresenter<V> {
+public abstract class f<V extends MvpView> extends MvpPresenter<V> {
 
     public V c() {
         return getViewState();

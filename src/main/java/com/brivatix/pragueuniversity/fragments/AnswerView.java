@@ -1,11 +1,12 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
+
 
 /**
  * Contract for an answer view. AnswerViewBroadcaster relays both of its calls.
  */
-public interface AnswerView extends h {
+public interface AnswerView extends MvpView {
 
     void setAnswerText(String text);
     void showRealAnswer();

@@ -1,14 +1,14 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
 
+import com.arellomobile.mvp.MvpView;
 import java.util.ArrayList;
 
 /**
  * Every method here has a matching command class in DatesViewDispatcher, so a signature change
  * needs both updated.
  */
-public interface DatesView extends h {
+public interface DatesView extends MvpView {
 
     void setDates(ArrayList<String> list);
     void setDatesTVArrowVisible(boolean visible);

@@ -1,13 +1,13 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.api.ResolvableApiException;
 
 /**
  * Login screen contract. LoginViewBroadcaster relays every call and wraps each one in an event.
  */
-public interface LoginView extends h {
+public interface LoginView extends MvpView {
 
     void fillInCredentials(Credential credential);
 

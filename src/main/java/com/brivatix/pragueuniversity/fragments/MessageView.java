@@ -1,10 +1,11 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
+
 
 /**
  * A single-call view. MessageViewBroadcaster relays showMessage to every view in its b.
  */
-public interface MessageView extends h {
+public interface MessageView extends MvpView {
     void showMessage(String s);
 }

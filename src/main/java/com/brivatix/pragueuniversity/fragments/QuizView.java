@@ -1,6 +1,6 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
 import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.TestMode;
 
@@ -8,7 +8,7 @@ import com.brivatix.pragueuniversity.util.TestMode;
  * Every method here has a matching command class in QuizViewDispatcher, so a signature change
  * needs both updated.
  */
-public interface QuizView extends h {
+public interface QuizView extends MvpView {
 
     void showQuestion(String question, String answer);
     void setButtonEnabled(boolean enabled);

@@ -1,6 +1,6 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
 import com.brivatix.pragueuniversity.entity.RatingUser;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Each method has a matching command class in RatingViewDispatcher.
  */
-public interface RatingView extends h {
+public interface RatingView extends MvpView {
 
     void setRatingData(List<RatingUser> users);
     void showLoading(boolean hide);

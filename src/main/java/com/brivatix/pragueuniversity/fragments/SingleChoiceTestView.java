@@ -1,12 +1,12 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
 import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.TestMode;
 
 import java.util.List;
 
-public interface SingleChoiceTestView extends h {
+public interface SingleChoiceTestView extends MvpView {
 
     /**
      * Unlike QuizView.showQuestion, this takes a list of answers plus a difficulty string.

@@ -6,7 +6,7 @@ import com.brivatix.pragueuniversity.util.Difficulty;
 import com.brivatix.pragueuniversity.util.TestMode;
 
 /**
- * Unlike the other view interfaces in this package, it does not extend h and it exposes its
+ * Unlike the other view interfaces in this package, it does not extend MvpView and it exposes its
  * TextViews directly.
  */
 public interface TestScreen {

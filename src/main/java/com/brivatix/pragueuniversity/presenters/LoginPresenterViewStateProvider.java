@@ -1,15 +1,17 @@
 package com.brivatix.pragueuniversity.presenters;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.brivatix.pragueuniversity.fragments.LoginViewBroadcaster;
 
 /**
  * Returns a new LoginViewBroadcaster on every call; no instance is shared.
  */
-public class LoginPresenterViewStateProvider extends com.a.a.l {
+public class LoginPresenterViewStateProvider extends ViewStateProvider {
 
     @Override
-    public com.a.a.b.a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new LoginViewBroadcaster();
     }
 }

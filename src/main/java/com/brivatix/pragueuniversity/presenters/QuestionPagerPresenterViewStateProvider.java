@@ -1,15 +1,17 @@
 package com.brivatix.pragueuniversity.presenters;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.brivatix.pragueuniversity.fragments.QuestionPagerViewBroadcaster;
 
 /**
  * Returns a new QuestionPagerViewBroadcaster on every call; no instance is shared.
  */
-public class QuestionPagerPresenterViewStateProvider extends com.a.a.l {
+public class QuestionPagerPresenterViewStateProvider extends ViewStateProvider {
 
     @Override
-    public com.a.a.b.a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new QuestionPagerViewBroadcaster();
     }
 }

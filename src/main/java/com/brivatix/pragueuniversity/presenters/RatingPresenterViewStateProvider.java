@@ -1,11 +1,13 @@
 package com.brivatix.pragueuniversity.presenters;
 
-import com.a.a.h;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.brivatix.pragueuniversity.fragments.RatingViewDispatcher;
 
-public class RatingPresenterViewStateProvider extends com.a.a.l {
+public class RatingPresenterViewStateProvider extends ViewStateProvider {
     @Override
-    public com.a.a.b.a_2<? extends h> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Each call returns a new dispatcher.
         return new RatingViewDispatcher();
     }
