@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J11: the About screen of the drawer. */
+/** The About screen of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutScreenTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import quizserver.QuizServer;
 
-/** J5 and J6: learning the chosen test (LearningActivity, LearningFragment, LearningPageFragment). */
+/** Simple and test learning of the chosen test (LearningActivity, LearningFragment, LearningPageFragment). */
 @LazyApplication(LazyLoad.ON) // MyApp must read quiz.baseUrl after startServer() has set it
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {

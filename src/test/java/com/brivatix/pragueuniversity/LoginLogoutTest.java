@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import quizserver.QuizServer;
 
-/** J3 login through the form, J12 logout through the dialog, and the rules they rest on.
+/** Login through the form, logout through the dialog, and the rules they rest on.
  * The application (and so its base URL) is made lazily, after @Before has started the server. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app starts as a guest. */
+/** The app starts as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import quizserver.QuizServer;
 
-/** J4: the signed-in home (MainFragment, MainPresenter, DatePickerFragment) against the quiz server. */
+/** The signed-in home (MainFragment, MainPresenter, DatePickerFragment) against the quiz server. */
 @LazyApplication(LazyLoad.ON) // MyApp must read quiz.baseUrl after startServer() has set it
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {

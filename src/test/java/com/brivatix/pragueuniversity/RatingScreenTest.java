@@ -41,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import quizserver.QuizServer;
 
-/** J10: the Rating screen of the drawer, against the quiz server. */
+/** The Rating screen of the drawer, against the quiz server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON) // MyApp reads the server's URL when it is created
 public class RatingScreenTest {

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import quizserver.QuizServer;
 
 /**
- * J2, J7, J8, J9 through the screens: guest test, online BASIC / SPEC, monster test, result sending.
+ * The tests through their screens: guest test, online BASIC / SPEC, monster test, result sending.
  * The application is created lazily, after setUp has pointed it at the server.
  */
 @RunWith(RobolectricTestRunner.class)

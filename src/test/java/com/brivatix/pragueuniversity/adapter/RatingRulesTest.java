@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 rules: the rating rows' trophies, places and highlight; the divider's orientation. */
+/** Rating rules: the rating rows' trophies, places and highlight; the divider's orientation. */
 @RunWith(RobolectricTestRunner.class)
 public class RatingRulesTest {
 

@@ -40,7 +40,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import quizserver.QuizServer;
 
-/** Rules under J2, J7, J8, J9: the test presenters' guards and score, the score's storage key, the result codes. */
+/**
+ * Rules of the guest, online and monster tests and of result sending: the test presenters' guards
+ * and score, the score's storage key, the result codes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TestRulesTest {

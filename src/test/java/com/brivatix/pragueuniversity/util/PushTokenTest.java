@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import quizserver.QuizServer;
 
-/** J13: a new push token is kept and, for a signed-in user, registered with the server.
+/** A new push token is kept and, for a signed-in user, registered with the server.
  * The application (and so its base URL) is made lazily, after @Before has started the server. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 import org.junit.Test;
 
-/** The component runtime {@link l} and its event bus {@link n} (J14). */
+/** The component runtime {@link l} and its event bus {@link n}. */
 public class ComponentRuntimeTest {
   interface A {}
 
