@@ -77,8 +77,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
-                // 2: the drawer is settling
-                if (newState == 2) {
+                if (newState == DrawerLayout.STATE_SETTLING) {
                     if (!MainActivity.this.drawer.isDrawerOpen(Gravity.START)) {
                         // The instanceof check guards the cast; any other fragment under "f_login"
                         // is ignored.
@@ -140,14 +139,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity
         if (session.getToken().equals("")) {
             // The guest home is rebuilt unless it is already shown and the user home is absent.
             // That keeps it from being replaced on every onStart.
-            if ((homeFragment == null && guestHomeFragment != null) == false) {
+            if (!(homeFragment == null && guestHomeFragment != null)) {
                 showGuestHome(fragmentManager);
             }
 
             showGuestInfo();
         } else {
             // The same rule applies in reverse for a signed-in session.
-            if ((guestHomeFragment == null && homeFragment != null) == false) {
+            if (!(guestHomeFragment == null && homeFragment != null)) {
                 showHomeFragment(fragmentManager);
             }
 

@@ -67,7 +67,7 @@ public class LearningFragment extends MvpAppCompatFragment implements QuestionPa
         // With no arguments, learningMode and testId stay null and loadTest gets a null id.
         if (getArguments() != null) {
             learningMode = (LearningType) getArguments().get("learning_type");
-            testId = (String) getArguments().getString("test_id");
+            testId = getArguments().getString("test_id");
         }
 
         // The test is loaded only when the presenter holds no questions. An existing presenter

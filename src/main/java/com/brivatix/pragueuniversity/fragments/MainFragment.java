@@ -229,7 +229,7 @@ public class MainFragment extends MvpAppCompatFragment implements DatePickerFrag
     public void showSnackBar(String error) {
         snackbar = Snackbar.make(rootLayout, error, Snackbar.LENGTH_INDEFINITE);
         // Allows error text of up to ten lines; if the view id is not found, the default is kept.
-        TextView snackTV = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackTV = snackbar.getView().findViewById(R.id.snackbar_text);
         if (snackTV != null) {
             snackTV.setMaxLines(10);
         }

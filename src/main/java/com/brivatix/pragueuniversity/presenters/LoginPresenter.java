@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.credentials.CredentialRequest;
 import com.google.android.gms.auth.api.credentials.Credentials;
 import com.google.android.gms.auth.api.credentials.CredentialsClient;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.brivatix.pragueuniversity.R;
@@ -287,8 +288,8 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
     }
 
     /**
-     * Skipped while a prompt is open. Code 4 sets credentialsDisabled so the next successful login
-     * saves again; other codes report a credential failure.
+     * Skipped while a prompt is open. SIGN_IN_REQUIRED sets credentialsDisabled so the next
+     * successful login saves again; other codes report a credential failure.
      */
     public void requestCredentials() {
         if (inProgress) {
@@ -314,10 +315,10 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                 ResolvableApiException apiException = (ResolvableApiException) e;
 
                 switch (apiException.getStatusCode()) {
-                    case 6:
+                    case CommonStatusCodes.RESOLUTION_REQUIRED:
                         showResolution(apiException, 1);
                         break;
-                    case 4:
+                    case CommonStatusCodes.SIGN_IN_REQUIRED:
                         credentialsDisabled = true;
                         break;
                     default:
@@ -329,7 +330,7 @@ public class LoginPresenter extends com.a.a.f<LoginView> {
                 int cause = ((ApiException) e).getStatusCode();
 
                 switch (cause) {
-                    case 4:
+                    case CommonStatusCodes.SIGN_IN_REQUIRED:
                         credentialsDisabled = true;
                         break;
                     default:
