@@ -1,6 +1,9 @@
 package com.brivatix.pragueuniversity.dialog;
 
 import com.a.a.f;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.LogoutPresenter;
 
@@ -10,8 +13,8 @@ import java.util.List;
 /**
  * Supplies the single presenter binding for LogoutDialogFragment.
  */
-public class LogoutDialogFragmentPresenterBinder extends com.a.a.i<LogoutDialogFragment> {
-    public class PresenterBinding extends com.a.a.a.a_2 {
+public class LogoutDialogFragmentPresenterBinder extends PresenterBinder<LogoutDialogFragment> {
+    public class PresenterBinding extends PresenterField {
         public PresenterBinding() {
             // "presenter" matches the fragment field that bindPresenter assigns.
             super("presenter", PresenterType.LOCAL, null, LogoutPresenter.class);
@@ -24,26 +27,26 @@ public class LogoutDialogFragmentPresenterBinder extends com.a.a.i<LogoutDialogF
             return new LogoutPresenter();
         }
 
-        public void bindPresenter(LogoutDialogFragment delegateView, f presenter) {
+        public void bindPresenter(LogoutDialogFragment delegateView, MvpPresenter presenter) {
             // This writes the package-private field directly, so that field cannot become private
             // while this class assigns it.
             delegateView.presenter = (LogoutPresenter) presenter;
         }
 
         @Override
-        public void a(Object delegateView, f presenter) {
+        public void bind(Object delegateView, MvpPresenter presenter) {
             bindPresenter((LogoutDialogFragment) delegateView, presenter);
         }
 
         @Override
-        public f b(Object delegateView) {
+        public MvpPresenter<?> providePresenter(Object delegateView) {
             return createPresenter((LogoutDialogFragment) delegateView);
         }
     }
 
     @Override
-    public List<com.a.a.a.a_2<LogoutDialogFragment>> a() {
-        List<com.a.a.a.a_2<LogoutDialogFragment>> presenters = new ArrayList<>(1);
+    public List<PresenterField<LogoutDialogFragment>> getPresenterFields() {
+        List<PresenterField<LogoutDialogFragment>> presenters = new ArrayList<>(1);
         presenters.add(new PresenterBinding());
         return presenters;
     }

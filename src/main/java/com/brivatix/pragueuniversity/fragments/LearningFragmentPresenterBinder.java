@@ -1,7 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.QuestionPagerPresenter;
 
@@ -12,19 +14,19 @@ import java.util.List;
  * Supplies exactly one binding, which creates a QuestionPagerPresenter and writes it into
  * LearningFragment.presenter.
  */
-public class LearningFragmentPresenterBinder extends i<LearningFragment> {
+public class LearningFragmentPresenterBinder extends PresenterBinder<LearningFragment> {
 	public LearningFragmentPresenterBinder() {
 		super();
 	}
 
 	@Override
-	public List<com.a.a.a.a_2<LearningFragment>> a() {
-		List<com.a.a.a.a_2<LearningFragment>> _presenters = new ArrayList<com.a.a.a.a_2<LearningFragment>>(1);
+	public List<PresenterField<LearningFragment>> getPresenterFields() {
+		List<PresenterField<LearningFragment>> _presenters = new ArrayList<PresenterField<LearningFragment>>(1);
 		_presenters.add(new PresenterBinding());
 		return _presenters;
 	}
 
-	public class PresenterBinding extends com.a.a.a.a_2 {
+	public class PresenterBinding extends PresenterField {
 		public PresenterBinding() {
 			// "presenter" matches the field written in injectPresenter, so rename both together.
 			super(
@@ -46,22 +48,22 @@ public class LearningFragmentPresenterBinder extends i<LearningFragment> {
 
 		public void injectPresenter(
 				LearningFragment _delegateLearningFragment,
-				f _presenter
+				MvpPresenter _presenter
 		) {
 			_delegateLearningFragment.presenter = (QuestionPagerPresenter)_presenter;
 		}
 
 		@Override
-		public void a(
+		public void bind(
 				Object _delegateActivity,
-				f _presenter
+				MvpPresenter _presenter
 		) {
 			// Throws ClassCastException if the object is not a LearningFragment.
 			injectPresenter(((LearningFragment)_delegateActivity), _presenter);
 		}
 
 		@Override
-		public f b(
+		public MvpPresenter<?> providePresenter(
 				Object _delegateActivity
 		) {
 			return createPresenter(((LearningFragment)_delegateActivity));

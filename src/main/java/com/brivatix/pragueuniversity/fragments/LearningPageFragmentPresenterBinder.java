@@ -1,7 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.TimerPresenter;
 
@@ -12,19 +14,19 @@ import java.util.List;
  * Supplies exactly one binding, which creates a TimerPresenter and writes it into
  * LearningPageFragment.presenter.
  */
-public class LearningPageFragmentPresenterBinder extends i<LearningPageFragment> {
+public class LearningPageFragmentPresenterBinder extends PresenterBinder<LearningPageFragment> {
 	public LearningPageFragmentPresenterBinder() {
 		super();
 	}
 
 	@Override
-	public List<com.a.a.a.a_2<LearningPageFragment>> a() {
-		List<com.a.a.a.a_2<LearningPageFragment>> _presenters = new ArrayList<com.a.a.a.a_2<LearningPageFragment>>(1);
+	public List<PresenterField<LearningPageFragment>> getPresenterFields() {
+		List<PresenterField<LearningPageFragment>> _presenters = new ArrayList<PresenterField<LearningPageFragment>>(1);
 		_presenters.add(new PresenterBinding());
 		return _presenters;
 	}
 
-	public class PresenterBinding extends com.a.a.a.a_2 {
+	public class PresenterBinding extends PresenterField {
 		public PresenterBinding() {
 			// "presenter" matches the field written in injectPresenter, so rename both together.
 			super(
@@ -46,22 +48,22 @@ public class LearningPageFragmentPresenterBinder extends i<LearningPageFragment>
 
 		public void injectPresenter(
 				LearningPageFragment _delegateLearningPageFragment,
-				f _presenter
+				MvpPresenter _presenter
 		) {
 			_delegateLearningPageFragment.presenter = (TimerPresenter)_presenter;
 		}
 
 		@Override
-		public void a(
+		public void bind(
 				Object _delegateActivity,
-				f _presenter
+				MvpPresenter _presenter
 		) {
 			// The cast throws ClassCastException for any object other than a LearningPageFragment.
 			injectPresenter(((LearningPageFragment)_delegateActivity), _presenter);
 		}
 
 		@Override
-		public f b(
+		public MvpPresenter<?> providePresenter(
 				Object _delegateActivity
 		) {
 			return createPresenter(((LearningPageFragment)_delegateActivity));

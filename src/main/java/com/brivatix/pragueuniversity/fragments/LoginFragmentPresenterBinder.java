@@ -1,7 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.LoginPresenter;
 
@@ -12,19 +14,19 @@ import java.util.List;
  * Supplies exactly one binding, which creates a LoginPresenter and writes it into
  * LoginFragment.presenter.
  */
-public class LoginFragmentPresenterBinder extends i<LoginFragment> {
+public class LoginFragmentPresenterBinder extends PresenterBinder<LoginFragment> {
     public LoginFragmentPresenterBinder() {
         super();
     }
 
     @Override
-    public List<com.a.a.a.a_2<LoginFragment>> a() {
-        List<com.a.a.a.a_2<LoginFragment>> _presenters = new ArrayList<com.a.a.a.a_2<LoginFragment>>(1);
+    public List<PresenterField<LoginFragment>> getPresenterFields() {
+        List<PresenterField<LoginFragment>> _presenters = new ArrayList<PresenterField<LoginFragment>>(1);
         _presenters.add(new PresenterBinding());
         return _presenters;
     }
 
-    public class PresenterBinding extends com.a.a.a.a_2 {
+    public class PresenterBinding extends PresenterField {
         public PresenterBinding() {
             // "presenter" matches the field written in injectPresenter, so rename both together.
             super(
@@ -46,23 +48,23 @@ public class LoginFragmentPresenterBinder extends i<LoginFragment> {
 
         public void injectPresenter(
                 LoginFragment _delegateLoginFragment,
-                f _presenter
+                MvpPresenter _presenter
         ) {
             // The cast throws ClassCastException if the presenter is not a LoginPresenter.
             _delegateLoginFragment.presenter = (LoginPresenter) _presenter;
         }
 
         @Override
-        public void a(
+        public void bind(
                 Object _delegateActivity,
-                f _presenter
+                MvpPresenter _presenter
         ) {
             // Throws ClassCastException for any object other than a LoginFragment.
             injectPresenter(((LoginFragment) _delegateActivity), _presenter);
         }
 
         @Override
-        public f b(
+        public MvpPresenter<?> providePresenter(
                 Object _delegateActivity
         ) {
             return createPresenter(((LoginFragment) _delegateActivity));

@@ -1,8 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.a.a_2;
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.MainPresenter;
 
@@ -13,19 +14,19 @@ import java.util.List;
  * Supplies the single binder that gives MainFragment its MainPresenter; each call returns a new
  * one-element list.
  */
-public class MainFragmentPresenterBinder extends i<MainFragment> {
+public class MainFragmentPresenterBinder extends PresenterBinder<MainFragment> {
 
 
     @Override
-    public List<a_2<MainFragment>> a() {
-        List<a_2<MainFragment>> presenters = new ArrayList<>(1);
+    public List<PresenterField<MainFragment>> getPresenterFields() {
+        List<PresenterField<MainFragment>> presenters = new ArrayList<>(1);
 
         presenters.add(new MainPresenterBinder());
 
         return presenters;
     }
 
-    public class MainPresenterBinder extends a_2 {
+    public class MainPresenterBinder extends PresenterField {
 
         public MainPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
@@ -38,19 +39,19 @@ public class MainFragmentPresenterBinder extends i<MainFragment> {
             return new MainPresenter();
         }
 
-        public void setPresenter(MainFragment delegate, f presenter) {
+        public void setPresenter(MainFragment delegate, MvpPresenter presenter) {
 
             // Throws ClassCastException for anything other than a MainPresenter.
             delegate.presenter = (MainPresenter) presenter;
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             setPresenter((MainFragment) delegate, presenter);
         }
 
         @Override
-        public f b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return createPresenter((MainFragment) delegate);
         }
     }

@@ -1,8 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.a.a_2;
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.TestPresenter;
 
@@ -13,19 +14,19 @@ import java.util.List;
  * The presenter type, TestPresenter, does not follow the fragment's name; setPresenter casts to
  * it.
  */
-public class MonsterTestFragmentPresenterBinder extends i<MonsterTestFragment> {
+public class MonsterTestFragmentPresenterBinder extends PresenterBinder<MonsterTestFragment> {
 
 
     @Override
-    public List<a_2<MonsterTestFragment>> a() {
-        List<a_2<MonsterTestFragment>> presenters = new ArrayList<>(1);
+    public List<PresenterField<MonsterTestFragment>> getPresenterFields() {
+        List<PresenterField<MonsterTestFragment>> presenters = new ArrayList<>(1);
 
         presenters.add(new TestPresenterBinder());
 
         return presenters;
     }
 
-    public class TestPresenterBinder extends a_2 {
+    public class TestPresenterBinder extends PresenterField {
 
         public TestPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
@@ -38,19 +39,19 @@ public class MonsterTestFragmentPresenterBinder extends i<MonsterTestFragment> {
             return new TestPresenter();
         }
 
-        public void setPresenter(MonsterTestFragment delegate, f presenter) {
+        public void setPresenter(MonsterTestFragment delegate, MvpPresenter presenter) {
 
             // Throws ClassCastException for anything other than a TestPresenter.
             delegate.presenter = (TestPresenter) presenter;
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             setPresenter((MonsterTestFragment) delegate, presenter);
         }
 
         @Override
-        public f b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return createPresenter((MonsterTestFragment) delegate);
         }
     }

@@ -1,8 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.a.a_2;
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.RatingPresenter;
 
@@ -13,19 +14,19 @@ import java.util.List;
  * Supplies the single binder that gives RatingFragment its RatingPresenter; each call returns a
  * new list.
  */
-public class RatingFragmentPresenterBinder extends i<RatingFragment> {
+public class RatingFragmentPresenterBinder extends PresenterBinder<RatingFragment> {
     @Override
-    public List<a_2<RatingFragment>> a() {
+    public List<PresenterField<RatingFragment>> getPresenterFields() {
 
 
-        List<a_2<RatingFragment>> presenters = new ArrayList<>(1);
+        List<PresenterField<RatingFragment>> presenters = new ArrayList<>(1);
 
         presenters.add(new RatingPresenterBinder());
 
         return presenters;
     }
 
-    public class RatingPresenterBinder extends a_2 {
+    public class RatingPresenterBinder extends PresenterField {
 
         public RatingPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
@@ -38,18 +39,18 @@ public class RatingFragmentPresenterBinder extends i<RatingFragment> {
             return new RatingPresenter();
         }
 
-        public void setPresenter(RatingFragment delegate, f presenter) {
+        public void setPresenter(RatingFragment delegate, MvpPresenter presenter) {
             // Throws ClassCastException for anything other than a RatingPresenter.
             delegate.presenter = (RatingPresenter) presenter;
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             setPresenter((RatingFragment) delegate, presenter);
         }
 
         @Override
-        public f b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return createPresenter((RatingFragment) delegate);
         }
     }

@@ -1,8 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
-import com.a.a.a.a_2;
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.QuizPresenter;
 
@@ -13,19 +14,19 @@ import java.util.List;
  * The presenter type, QuizPresenter, does not follow the fragment's name; setPresenter casts to
  * it.
  */
-public class SingleChoiceTestFragmentPresenterBinder extends i<SingleChoiceTestFragment> {
+public class SingleChoiceTestFragmentPresenterBinder extends PresenterBinder<SingleChoiceTestFragment> {
 
 
     @Override
-    public List<a_2<SingleChoiceTestFragment>> a() {
-        List<a_2<SingleChoiceTestFragment>> presenters = new ArrayList<>(1);
+    public List<PresenterField<SingleChoiceTestFragment>> getPresenterFields() {
+        List<PresenterField<SingleChoiceTestFragment>> presenters = new ArrayList<>(1);
 
         presenters.add(new QuizPresenterBinder());
 
         return presenters;
     }
 
-    public class QuizPresenterBinder extends a_2 {
+    public class QuizPresenterBinder extends PresenterField {
 
         public QuizPresenterBinder() {
             // The name "presenter" matches the fragment field that setPresenter writes; the third
@@ -38,19 +39,19 @@ public class SingleChoiceTestFragmentPresenterBinder extends i<SingleChoiceTestF
             return new QuizPresenter();
         }
 
-        public void setPresenter(SingleChoiceTestFragment delegate, f presenter) {
+        public void setPresenter(SingleChoiceTestFragment delegate, MvpPresenter presenter) {
 
             // Throws ClassCastException for anything other than a QuizPresenter.
             delegate.presenter = (QuizPresenter) presenter;
         }
 
         @Override
-        public void a(Object delegate, f presenter) {
+        public void bind(Object delegate, MvpPresenter presenter) {
             setPresenter((SingleChoiceTestFragment) delegate, presenter);
         }
 
         @Override
-        public f b(Object delegate) {
+        public MvpPresenter<?> providePresenter(Object delegate) {
             return createPresenter((SingleChoiceTestFragment) delegate);
         }
     }

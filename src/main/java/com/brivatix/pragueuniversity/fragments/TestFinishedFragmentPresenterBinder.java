@@ -1,7 +1,9 @@
 package com.brivatix.pragueuniversity.fragments;
 
 import com.a.a.f;
-import com.a.a.i;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 import com.arellomobile.mvp.presenter.PresenterType;
 import com.brivatix.pragueuniversity.presenters.ResultSenderPresenter;
 
@@ -12,19 +14,19 @@ import java.util.List;
  * Supplies exactly one binding, which creates a ResultSenderPresenter and writes it into
  * TestFinishedFragment.presenter.
  */
-public class TestFinishedFragmentPresenterBinder extends i<TestFinishedFragment> {
+public class TestFinishedFragmentPresenterBinder extends PresenterBinder<TestFinishedFragment> {
 	public TestFinishedFragmentPresenterBinder() {
 		super();
 	}
 
 	@Override
-	public List<com.a.a.a.a_2<TestFinishedFragment>> a() {
-		List<com.a.a.a.a_2<TestFinishedFragment>> _presenters = new ArrayList<com.a.a.a.a_2<TestFinishedFragment>>(1);
+	public List<PresenterField<TestFinishedFragment>> getPresenterFields() {
+		List<PresenterField<TestFinishedFragment>> _presenters = new ArrayList<PresenterField<TestFinishedFragment>>(1);
 		_presenters.add(new PresenterBinding());
 		return _presenters;
 	}
 
-	public class PresenterBinding extends com.a.a.a.a_2 {
+	public class PresenterBinding extends PresenterField {
 		public PresenterBinding() {
 			// "presenter" matches the fragment field written in injectPresenter, so rename both
 			// together.
@@ -47,22 +49,22 @@ public class TestFinishedFragmentPresenterBinder extends i<TestFinishedFragment>
 
 		public void injectPresenter(
 			TestFinishedFragment _delegateTestFinishedFragment,
-			f _presenter 
+			MvpPresenter _presenter 
 		) {
 			_delegateTestFinishedFragment.presenter = (ResultSenderPresenter)_presenter;
 		}
 
 		@Override
-		public void a(
+		public void bind(
 			Object _delegateActivity, 
-			f _presenter
+			MvpPresenter _presenter
 		) {
 			// The cast throws ClassCastException for anything that is not a TestFinishedFragment.
 			injectPresenter(((TestFinishedFragment)_delegateActivity), _presenter);
 		}
 
 		@Override
-		public f b(
+		public MvpPresenter<?> providePresenter(
 			Object _delegateActivity
 		) {
 			return createPresenter(((TestFinishedFragment)_delegateActivity));
